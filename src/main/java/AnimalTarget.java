@@ -1,0 +1,749 @@
+import com.nokia.mid.ui.DirectGraphics;
+import com.nokia.mid.ui.DirectUtils;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+final public class AnimalTarget implements Runnable { // Creatures to hunt that move around
+
+   BigGameSafari_N240_320 game;
+   Random random = new Random();
+   static Image deerImage1;
+   static Image deerImage2;
+   static Image rhinoImage;
+   static Image lionImage;
+   static Image leopardImage;
+   static Image zebraImage;
+   int points;
+   int randomOffset;
+   int offsetSign;
+   int baseY;
+   int baseX;
+   int bobOffsetY;
+   int offsetX;
+   int moveTimer;
+   int frameCount;
+   int pauseTimer;
+   boolean moving = true;
+   boolean movingLeft;
+   boolean hit;
+   boolean hitResult;
+   boolean hitZoneTop;
+   boolean hitZoneUpper;
+   boolean hitZoneMiddle;
+   boolean hitZoneLower;
+   boolean hitZoneBottom;
+   static boolean loaded;
+
+   AnimalTarget(BigGameSafari_N240_320 midlet, int baseY) { // Creature target constructor
+      this.game = midlet;
+      this.baseY = baseY;
+      this.randomOffset = 0;
+      this.offsetSign = 1;
+   }
+
+   public final void run() { // Load creature images
+      try {
+         loaded = true;
+         if (game.gameCanvas.levelId == 1 || game.gameCanvas.levelId == 2) {
+            zebraImage = Image.createImage("/zebra.png");
+         }
+         if (game.gameCanvas.levelId == 2) {
+            deerImage1 = Image.createImage("/deer1.png");
+            deerImage2 = Image.createImage("/deer2.png");
+         } else if (game.gameCanvas.levelId == 3) {
+            rhinoImage = Image.createImage("/rhino.png");
+            lionImage = Image.createImage("/lion.png");
+            leopardImage = Image.createImage("/leopard.png");
+         }
+      } catch (Exception exception) {
+         return;
+      }
+   }
+
+   public final void move(int down, int up, int across, int bounce, int pause) { // Target movement
+
+      if (moving == true) {
+         if (moveTimer == 0) {
+            moveTimer = Math.abs(random.nextInt() % 100);
+         }
+         moveTimer--;
+         if (moveTimer <= 0) {
+            moving = false;
+            moveTimer = 0;
+         }
+         if (movingLeft) {
+            offsetX += across;
+            if (baseX + offsetX >= down) {
+               movingLeft = false;
+            }
+         } else {
+            offsetX -= across;
+            if (baseX + offsetX <= up) {
+               movingLeft = true;
+            }
+         }
+         if (frameCount % bounce == 0) bobOffsetY ++;
+         else if (frameCount % bounce == bounce / 2) bobOffsetY --;
+         frameCount++;
+         return;
+      }
+      if (pauseTimer == 0) {
+         pauseTimer = Math.abs(random.nextInt() % pause);
+      }
+      pauseTimer--;
+      if (pauseTimer <= 0) {
+         moving = true;
+         pauseTimer = 0;
+      }
+
+   }
+
+   public final void drawAnimal(Graphics g, int panX, boolean monochrome, int spawnX, int cameraY, boolean firstFrame, int wanderX, int type) { // Draw animal
+
+      DirectGraphics dg = DirectUtils.getDirectGraphics(g);
+
+      if (type == 0) {
+         if (monochrome) {
+            g.drawImage(zebraImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT);
+         } else {
+            dg.drawImage(zebraImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+         }
+      } else if (type == 1) {
+         if (monochrome) {
+            if (firstFrame) {
+               g.drawImage(deerImage1, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT);
+            } else {
+               g.drawImage(deerImage2, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT);
+            }
+         } else if (firstFrame) {
+            dg.drawImage(deerImage1, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+         } else {
+            dg.drawImage(deerImage2, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+         }
+      } else if (type == 2) {
+         if (monochrome) {
+            dg.drawImage(rhinoImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+         } else {
+            g.drawImage(rhinoImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT);
+         }
+      } else if (type == 3) {
+         if (monochrome) {
+            dg.drawImage(lionImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+         } else {
+            g.drawImage(lionImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT);
+         }
+      } else if (type == 4) {
+         if (monochrome) {
+            dg.drawImage(leopardImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT, 8192);
+         } else {
+            g.drawImage(leopardImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT);
+         }
+      }
+   }
+
+   public final void checkHit(Graphics g, int target) { // Check whether the crosshair lies inside the target
+      if (game.gameCanvas.signShown || game.gameCanvas.targetHit) return;
+
+      if (target == 0) {
+         hitResult = containsRect(g, baseX + offsetX + game.gameCanvas.huntX, baseY + bobOffsetY, 59, 25, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 8, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 8, 16, 16);
+      } else if (target == 1) {
+         if (movingLeft) {
+            hitResult = containsRect(g, baseX + offsetX + game.gameCanvas.huntX, baseY + 10 + bobOffsetY, 45, 25, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 8, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 8, 16, 16);
+         } else {
+            hitResult = containsRect(g, baseX + offsetX + game.gameCanvas.huntX + 15, baseY + 10 + bobOffsetY, 45, 25, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 8, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 8, 16, 16);
+         }
+      }
+   }
+
+   public final boolean containsRect(Graphics g, int targetX, int targetY, int targetW, int targetH, int viewX, int viewY, int viewW, int viewH) { // Rectangle containment check
+
+     return (viewX > targetX && viewX + viewW < targetX + targetW && viewY > targetY && viewY + viewH < targetY + targetH);
+   }
+
+   public final void scoreHit(Graphics g, int target) { // Score target hit
+
+      if (game.gameCanvas.signShown || game.gameCanvas.targetHit) {
+         hitZoneTop = false;
+         hitZoneUpper = false;
+         hitZoneMiddle = false;
+         hitZoneLower = false;
+         hitZoneBottom = false;
+         return;
+      }
+
+      if (target == 0) {
+         hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX, baseY + bobOffsetY, 59, 25);
+      } else if (target == 1) {
+         if (movingLeft) {
+            if (moving) {
+               hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX, baseY + 10 + bobOffsetY, 47, 25);
+            } else {
+               hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX, baseY + 10 + bobOffsetY, 47, 25);
+            }
+         } else if (moving) {
+            hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX + 13, baseY + 10 + bobOffsetY, 47, 25);
+         } else {
+            hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX + 13, baseY + 10 + bobOffsetY, 47, 25);
+         }
+      } else if (target == 2) {
+         hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 35, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 70, 40, baseX + offsetX + game.gameCanvas.huntX, baseY + bobOffsetY, 62, 20);
+      } else if (target == 3) {
+         if (movingLeft) hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX + 15, baseY + bobOffsetY, 55, 22);
+         else hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX, baseY + bobOffsetY, 55, 22);
+      } else if (target == 4) {
+         hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX, baseY + bobOffsetY, 50, 20);
+      }
+
+      if (hit) {
+         {
+            if (!moving) {
+               this.randomOffset = Math.abs(this.random.nextInt() % 3);
+               if (Math.abs(this.random.nextInt() % 2) == 0) {
+                  this.offsetSign = 1;
+               } else {
+                  this.offsetSign = -1;
+               }
+            }
+            if (this.hitZoneTop) {
+               if (target == 1) {
+                  if (moving) this.points = 100 + this.randomOffset * this.offsetSign * 5;
+                  else this.points = 125 + this.randomOffset * this.offsetSign * 5;
+               } else this.points = 100 + this.randomOffset * this.offsetSign * 5;
+               if (game.gameCanvas.shotPhase == 0) {
+                  game.gameCanvas.photoCount += this.points;
+                  game.gameCanvas.score += this.points;
+               }
+            } else if (this.hitZoneUpper) {
+               if (target == 1) {
+                  if (moving) this.points = 75 + this.randomOffset * this.offsetSign * 5;
+                  else this.points = 100 + this.randomOffset * this.offsetSign * 5;
+               } else this.points = 75 + this.randomOffset * this.offsetSign * 5;
+               if (game.gameCanvas.shotPhase == 0) {
+                  game.gameCanvas.photoCount += this.points;
+                  game.gameCanvas.score += this.points;
+               }
+            } else if (this.hitZoneMiddle) {
+               if (target == 1) {
+                  if (moving) this.points = 50 + this.randomOffset * this.offsetSign * 5;
+                  else this.points = 75 + this.randomOffset * this.offsetSign * 5;
+               } else this.points = 50 + this.randomOffset * this.offsetSign * 5;
+               if (game.gameCanvas.shotPhase == 0) {
+                  game.gameCanvas.photoCount += this.points;
+                  game.gameCanvas.score += this.points;
+               }
+            } else if (this.hitZoneLower) {
+               if (target == 1) {
+                  this.points = 25 + this.randomOffset * this.offsetSign * 5;
+               } else this.points = 25 + this.randomOffset * this.offsetSign * 5;
+               if (game.gameCanvas.shotPhase == 0) {
+                  game.gameCanvas.photoCount += this.points;
+                  game.gameCanvas.score += this.points;
+               }
+            } else if (this.hitZoneBottom) {
+               if (target == 1) this.points = 10 + this.randomOffset * this.offsetSign * 5;
+               else this.points = 10 + this.randomOffset * this.offsetSign * 5;
+               if (game.gameCanvas.shotPhase == 0) {
+                  game.gameCanvas.photoCount += this.points;
+                  game.gameCanvas.score += this.points;
+               }
+            }
+         }
+        }
+   this.hitZoneTop = false;
+   this.hitZoneUpper = false;
+   this.hitZoneMiddle = false;
+   this.hitZoneLower = false;
+   this.hitZoneBottom = false;
+   }
+
+   public final boolean overlapZone(Graphics g, int viewX, int viewY, int viewW, int viewH, int targetX, int targetY, int targetW, int targetH) { // Overlap with hit zones
+
+      boolean bulletOfOverlap = false;
+      if (targetX >= viewX && targetX + targetW <= viewX + viewW && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+         hitZoneTop = true;
+         bulletOfOverlap = true;
+      } else if (targetX >= viewX && targetX + targetW <= viewX + viewW && viewY + viewH >= targetY + 3*targetH/4 && viewY + viewH <= targetY + targetH) {
+         hitZoneUpper = true;
+         bulletOfOverlap = true;
+      } else if (targetX >= viewX && targetX + targetW <= viewX + viewW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3*targetH/4) {
+         hitZoneMiddle = true;
+         bulletOfOverlap = true;
+      } else if (targetX >= viewX && targetX + targetW <= viewX + viewW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+         hitZoneLower = true;
+         bulletOfOverlap = true;
+      } else if (targetX >= viewX && targetX + targetW <= viewX + viewW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+         hitZoneBottom = true;
+         bulletOfOverlap = true;
+      } else if (movingLeft) {
+         if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && targetY >= viewY && targetY <= viewY + viewH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && targetY >= viewY && targetY <= viewY + viewH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && targetY >= viewY && targetY <= viewY + viewH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && targetY >= viewY && targetY <= viewY + viewH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + targetW / 4 && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (targetX <= viewX && viewX <= targetX + targetW / 4 && targetY >= viewY && targetY <= viewY + viewH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (targetX <= viewX && viewX <= targetX + targetW / 4 && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && targetY >= viewY && targetY <= viewY + viewH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && targetY >= viewY && targetY <= viewY + viewH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (targetX <= viewX && viewX <= targetX + targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (targetX <= viewX && viewX <= targetX + targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + targetW / 4 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + targetW / 4 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + targetW / 4 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         }
+      } else if (!movingLeft) {
+         if (viewX <= targetX && viewX + viewW / 4 >= targetX && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + 3*targetH/4 && viewY + viewH <= targetY + targetH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3*targetH/4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && targetY >= viewY && targetY <= viewY + viewH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && targetY >= viewY && targetY <= viewY + viewH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX >= targetX && viewX <= targetX + 5 && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && targetY >= viewY && targetY <= viewY + viewH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && targetY >= viewY && targetY <= viewY + viewH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (targetX + targetW >= viewX + viewW && viewX + viewW >= targetX + 3 * targetW / 4 && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (targetX + 3 * targetW / 4 >= viewX + viewW && viewX + viewW >= targetX + targetW / 2 && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (targetX + targetW / 2 >= viewX + viewW && viewX + viewW >= targetX + targetW / 4 && targetY >= viewY && targetY + targetH <= viewY + viewH) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (targetX + targetW >= viewX + viewW && viewX + viewW >= targetX + 3 * targetW / 4 && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (targetX + targetW >= viewX + viewW && viewX + viewW >= targetX + 3 * targetW / 4 && targetY >= viewY && targetY <= viewY + viewH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (targetX + 3 * targetW / 4 >= viewX + viewW && viewX + viewW >= targetX + targetW / 2 && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (targetX + 3 * targetW / 4 >= viewX + viewW && viewX + viewW >= targetX + targetW / 2 && targetY >= viewY && targetY <= viewY + viewH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (targetX + targetW / 2 >= viewX + viewW && viewX + viewW >= targetX + targetW / 4 && viewY >= targetY && viewY <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (targetX + targetW / 2 >= viewX + viewW && viewX + viewW >= targetX + targetW / 4 && targetY >= viewY && targetY <= viewY + viewH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (targetX + targetW >= viewX + viewW && viewX + viewW >= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneUpper = true;
+            bulletOfOverlap = true;
+         } else if (targetX + 3 * targetW / 4 >= viewX + viewW && viewX + viewW >= targetX + targetW / 2 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (targetX + targetW / 2 >= viewX + viewW && viewX + viewW >= targetX + targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (targetX + targetW >= viewX + viewW && viewX + viewW >= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneMiddle = true;
+            bulletOfOverlap = true;
+         } else if (targetX + 3 * targetW / 4 >= viewX + viewW && viewX + viewW >= targetX + targetW / 2 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (targetX + targetW / 2 >= viewX + viewW && viewX + viewW >= targetX + targetW / 4 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (targetX + targetW >= viewX + viewW && viewX + viewW >= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (targetX + 3 * targetW / 4 >= viewX + viewW && viewX + viewW >= targetX + targetW / 2 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (targetX + targetW / 2 >= viewX + viewW && viewX + viewW >= targetX + targetW / 4 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (targetX + targetW >= viewX + viewW && viewX + viewW >= targetX + 3 * targetW / 4 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneLower = true;
+            bulletOfOverlap = true;
+         } else if (targetX + 3 * targetW / 4 >= viewX + viewW && viewX + viewW >= targetX + targetW / 2 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         } else if (targetX + targetW / 2 >= viewX + viewW && viewX + viewW >= targetX + targetW / 4 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
+            hitZoneBottom = true;
+            bulletOfOverlap = true;
+         }
+      }
+      return bulletOfOverlap;
+   }
+}

@@ -1,0 +1,1993 @@
+import com.nokia.mid.ui.DirectGraphics;
+import com.nokia.mid.ui.DirectUtils;
+import com.nokia.mid.ui.FullCanvas;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
+
+	BigGameSafari_N240_320 midlet;
+	int w;
+	int h;
+	int points;
+	int photoScore;
+	int roundScore;
+	int level;
+	int bestScore = 0;
+	int frameCount = 0;
+	int finished = 0;
+	int animCounter;
+	int max;
+	int timeLeft;
+	int slide = 0;
+	int sy = 0;
+	int backSlide;
+	int flashTimer;
+	int snapSlide;
+	int snapBackSlide;
+	int snapFrame1;
+	int snapFrame2;
+	int snapFrame3;
+	int snapFrame4;
+	int snapFrame5;
+	int snapX1;
+	int snapX2;
+	int snapX3;
+	int snapX4;
+	int snapX5;
+	int snapY1;
+	int snapY2;
+	int snapY3;
+	int snapY4;
+	int snapY5;
+	int bestSlide;
+	int bestBackSlide;
+	int bestSy;
+	int bestFrame1;
+	int bestFrame2;
+	int bestFrame3;
+	int bestFrame4;
+	int bestFrame5;
+	int sx = 0;
+	int bestSx = 0;
+	int bestX1 = 0;
+	int bestX2 = 0;
+	int bestX3 = 0;
+	int bestX4 = 0;
+	int bestX5 = 0;
+	int bestY1;
+	int bestY2;
+	int bestY3;
+	int bestY4;
+	int bestY5;
+	int spawnPick;
+	int idleCounter;
+	int timeTick;
+	int wait;
+	int offsetX;
+	int offsetY;
+	int snapStep1;
+	int snapStep2;
+	int snapStep3;
+	int bestStep1;
+	int bestStep2;
+	int bestStep3;
+	int warnTimer;
+	int popupTimer;
+	boolean paused = false;
+	boolean active = true;
+	boolean gunMode;
+	boolean fire;
+	boolean placed = false;
+	boolean snapping = false;
+	boolean showingBest = false;
+	boolean snapFlip1 = false;
+	boolean snapFlip2 = false;
+	boolean snapFlip3 = false;
+	boolean snapFlip4 = false;
+	boolean snapFlip5 = false;
+	boolean bestFlip1 = true;
+	boolean bestFlip2 = true;
+	boolean bestFlip3 = true;
+	boolean bestFlip4 = true;
+	boolean bestFlip5 = true;
+	boolean atEdge = false;
+	boolean blockedByTree;
+	boolean poacherInShot;
+	boolean villagerInShot = false;
+	boolean poacherHit = false;
+	boolean snapAlt1;
+	boolean snapAlt2;
+	boolean snapAlt3;
+	boolean bestAlt1;
+	boolean bestAlt2;
+	boolean bestAlt3;
+	String direction = "";
+	Image sky;
+	Image grasslands;
+	Image land;
+	Image lake;
+	Image hut;
+	Image tree1;
+	Image tree2;
+	Image grass;
+	Image bush;
+	Image layout;
+	Image gun;
+	Image camera;
+	Image arrow;
+	Image helpBoard;
+	Image cameraCursor;
+	Image gunCursor;
+	Image popup;
+	Random rnd = new Random();
+
+	PhotoSafariCanvas(BigGameSafari_N240_320 m) {
+		midlet = m;
+		w = getWidth();
+		h = getHeight();
+	}
+
+	public final void showNotify() {
+		midlet.mainCanvas.titleImg = null;
+		midlet.mainCanvas.buttonOff = null;
+		midlet.mainCanvas.buttonOn = null;
+	}
+
+	public final void run() {
+		try {
+			layout = Image.createImage("/gamelayout.png");
+			sky = Image.createImage("/sky.png");
+			grasslands = Image.createImage("/bgjungle.png");
+			land = Image.createImage("/land.png");
+			tree1 = Image.createImage("/tree1.png");
+			tree2 = Image.createImage("/tree2.png");
+			grass = Image.createImage("/grass.png");
+			bush = Image.createImage("/bush1.png");
+			gun = Image.createImage("/gunicon.png");
+			camera = Image.createImage("/camicon.png");
+			arrow = Image.createImage("/direction.png");
+			helpBoard = Image.createImage("/helpboard.png");
+			cameraCursor = Image.createImage("/cameracursor1.png");
+			gunCursor = Image.createImage("/guncursor.png");
+			popup = Image.createImage("/popup.png");
+			if (this.level == 1 || this.level == 4) {
+				lake = Image.createImage("/lake.png");
+			}
+			if (this.level == 4) {
+				hut = Image.createImage("/hut.png");
+			}
+			return;
+		} catch (Exception e) {
+			return;
+		}
+	}
+
+	public final void paint(Graphics g) {
+		DirectUtils.getDirectGraphics(g);
+		if (!paused) {
+			if (this.timeLeft > 0) {
+				midlet.mainCanvas.startMusic();
+				this.timeLeft--;
+				g.translate(0, 68);
+				if (!this.showingBest && !this.midlet.mainCanvas.inBestView) {
+					if (this.level == 1 || this.level == 2) {
+						this.spawnPoachers();
+					} else if (this.level == 4) {
+						this.spawnVillagers();
+					}
+				}
+				if (!this.placed) {
+					this.placeAnimals();
+				}
+				if (!this.snapping && !this.showingBest && this.popupTimer == 0 && this.warnTimer == 0) {
+					this.moveView();
+				}
+				if (!this.showingBest && !this.midlet.mainCanvas.inBestView) {
+					this.moveAnimals(g);
+				}
+				if (this.fire) {
+					if (this.level == 1) {
+						if (!midlet.runner6.shot && !midlet.runner7.shot && !midlet.runner8.shot && !midlet.runner1.shot) {
+							shootPoachers(g);
+						}
+					} else if (this.level == 2 && !midlet.runner2.shot && !midlet.runner3.shot && !midlet.runner1.shot) {
+						shootPoachers(g);
+					}
+					if (!this.blockedByTree) {
+						this.checkTreeBlocking(g);
+						if (!this.poacherHit) {
+							this.checkAnimalShot(g);
+						}
+					} else {
+						this.blockedByTree = false;
+					}
+					this.fire = false;
+				}
+				if (this.snapping && !this.showingBest) {
+					if (!this.blockedByTree) {
+						if (this.level != 4) {
+							this.checkTreeBlocking(g);
+						}
+					} else {
+						this.blockedByTree = false;
+					}
+					if (this.level == 1) {
+						this.checkPoachersInShot(g);
+					} else if (this.level == 2) {
+						this.checkPoachersInShot(g);
+					} else if (this.level == 4) {
+						this.checkVillagersInShot(g);
+					}
+					// the photo is scored on the first frame of the flash
+					if (this.flashTimer == 0) {
+						if (this.level == 1) {
+							midlet.runner6.scoreSnapshot(g);
+							midlet.runner7.scoreSnapshot(g);
+							midlet.runner8.scoreSnapshot(g);
+							midlet.runner1.scoreSnapshot(g, 0);
+							snapshotLevel1();
+						} else if (this.level == 2) {
+							midlet.runner2.scoreSnapshot(g, 1);
+							midlet.runner3.scoreSnapshot(g, 1);
+							midlet.runner1.scoreSnapshot(g, 0);
+							snapshotLevel2();
+						} else if (this.level == 3) {
+							midlet.runner7.scoreSnapshot(g);
+							midlet.runner4.scoreSnapshot(g, 2);
+							midlet.runner5.scoreSnapshot(g, 3);
+							midlet.runner14.scoreSnapshot(g, 4);
+							snapshotLevel3();
+						} else if (this.level == 4) {
+							midlet.runner9.scoreSnapshot(g);
+							midlet.runner10.scoreSnapshot(g);
+							midlet.runner11.scoreSnapshot(g);
+							midlet.runner12.scoreSnapshot(g);
+							midlet.runner13.scoreSnapshot(g);
+							snapshotLevel4();
+						}
+						this.snapSlide = this.slide;
+						this.snapBackSlide = this.backSlide;
+					}
+					this.flashTimer++;
+					if (this.flashTimer >= 15) {
+						this.flashTimer = 0;
+						this.snapping = false;
+						this.blockedByTree = false;
+						this.poacherInShot = false;
+						this.villagerInShot = false;
+						if (this.level == 1) {
+							midlet.runner6.photoPoints = 0;
+							midlet.runner7.photoPoints = 0;
+							midlet.runner8.photoPoints = 0;
+							midlet.runner1.photoPoints = 0;
+						} else if (this.level == 2) {
+							midlet.runner2.photoPoints = 0;
+							midlet.runner3.photoPoints = 0;
+							midlet.runner1.photoPoints = 0;
+						} else if (this.level == 3) {
+							midlet.runner7.photoPoints = 0;
+							midlet.runner4.photoPoints = 0;
+							midlet.runner5.photoPoints = 0;
+							midlet.runner14.photoPoints = 0;
+						} else if (this.level == 4) {
+							midlet.runner9.photoPoints = 0;
+							midlet.runner10.photoPoints = 0;
+							midlet.runner11.photoPoints = 0;
+							midlet.runner12.photoPoints = 0;
+							midlet.runner13.photoPoints = 0;
+						}
+					}
+				}
+				if (!this.showingBest) {
+					if (this.flashTimer >= 3 && this.flashTimer <= 5) {
+						if (this.flashTimer < 6) {
+							g.setColor(255, 255, 255);
+							g.fillRect(0, 0, this.w, this.h);
+							g.setColor(0, 0, 0);
+							g.fillRect(this.w / 2 - 32 + this.sx, this.h / 2 - 22 + this.sy, 64, 44);
+						}
+					} else {
+						g.setColor(0, 0, 0);
+						g.fillRect(0, 0, this.w, this.h);
+						g.setColor(255, 255, 255);
+						g.fillRect(this.w / 2 - 32 + this.sx, this.h / 2 - 22 + this.sy, 64, 44);
+					}
+				}
+				if (this.snapping) {
+					g.setClip(this.w / 2 - 30 + this.sx, this.h / 2 - 20 + this.sy, 60, 40);
+				}
+
+				if (this.showingBest) {
+					this.drawBestPhoto(g);
+				} else {
+					if (this.snapping) {
+						if (this.level == 1) {
+							this.drawLevel1Scene(g, snapSlide, snapBackSlide, snapFlip1, snapFlip2, snapFlip3, snapFlip4,
+									snapX1, snapX2, snapX3, snapX4, snapFrame1, snapFrame2, snapFrame3, snapFrame4,
+									snapAlt1, snapStep1);
+						} else if (this.level == 2) {
+							this.drawLevel2Scene(g, snapSlide, snapBackSlide, snapFlip1, snapFlip2, snapFlip3, snapX1,
+									snapX2, snapX3, snapFrame1, snapFrame2, snapFrame3, snapAlt1, snapAlt2, snapAlt3,
+									snapStep1, snapStep2, snapStep3);
+						} else if (this.level == 3) {
+							this.drawLevel3Scene(g, snapSlide, snapBackSlide, snapFlip1, snapFlip2, snapFlip3, snapFlip4,
+									snapX1, snapX2, snapX3, snapX4, snapFrame1, snapFrame2, snapFrame3, snapFrame4,
+									snapAlt1, snapAlt2, snapAlt3, snapStep1, snapStep2, snapStep3);
+						} else if (this.level == 4) {
+							this.drawLevel4Scene(g, snapSlide, snapBackSlide, snapFlip1, snapFlip2, snapFlip3, snapFlip4,
+									snapFlip5, snapX1, snapX2, snapX3, snapX4, snapX5, snapY1, snapY2, snapY3, snapY4,
+									snapY5, snapFrame1, snapFrame2, snapFrame3, snapFrame4, snapFrame5);
+						}
+					} else {
+						if (this.level == 1) {
+							drawLevel1Scene(g, slide, backSlide,
+									midlet.runner6.flipped, midlet.runner7.flipped,
+									midlet.runner8.flipped, midlet.runner1.flipped,
+									midlet.runner6.posX, midlet.runner7.posX,
+									midlet.runner8.posX, midlet.runner1.posX,
+									midlet.runner6.frame, midlet.runner7.frame,
+									midlet.runner8.frame, midlet.runner1.frame,
+									midlet.runner1.altPose, midlet.runner1.animStep);
+						} else if (level == 2) {
+							drawLevel2Scene(g, slide, backSlide,
+									midlet.runner2.flipped, midlet.runner3.flipped,
+									midlet.runner1.flipped, midlet.runner2.posX,
+									midlet.runner3.posX, midlet.runner1.posX,
+									midlet.runner2.frame, midlet.runner3.frame,
+									midlet.runner1.frame, midlet.runner2.altPose,
+									midlet.runner3.altPose, midlet.runner1.altPose,
+									midlet.runner2.animStep, midlet.runner3.animStep,
+									midlet.runner1.animStep);
+						} else if (level == 3) {
+							drawLevel3Scene(g, slide, backSlide,
+									midlet.runner4.flipped, midlet.runner5.flipped,
+									midlet.runner14.flipped, midlet.runner7.flipped,
+									midlet.runner4.posX, midlet.runner5.posX,
+									midlet.runner14.posX, midlet.runner7.posX,
+									midlet.runner4.frame, midlet.runner5.frame,
+									midlet.runner14.frame, midlet.runner7.frame,
+									midlet.runner4.altPose, midlet.runner5.altPose,
+									midlet.runner14.altPose, midlet.runner4.animStep,
+									midlet.runner5.animStep, midlet.runner14.animStep);
+						} else if (level == 4) {
+							drawLevel4Scene(g, slide, backSlide,
+									midlet.runner9.flipped, midlet.runner10.flipped,
+									midlet.runner11.flipped, midlet.runner12.flipped,
+									midlet.runner13.flipped, midlet.runner9.posX,
+									midlet.runner10.posX, midlet.runner11.posX,
+									midlet.runner12.posX, midlet.runner13.posX,
+									midlet.runner9.posY, midlet.runner10.posY,
+									midlet.runner11.posY, midlet.runner12.posY,
+									midlet.runner13.posY, midlet.runner9.frame,
+									midlet.runner10.frame, midlet.runner11.frame,
+									midlet.runner12.frame, midlet.runner13.frame);
+						}
+					}
+					g.setClip(0, 0, this.w, this.h);
+					if (this.snapping) {
+						g.setColor(255, 255, 255);
+						if (this.h / 2 + this.sy > this.h / 2) {
+							if (this.level == 1) {
+								Fonts.text.drawText(g, "" + (midlet.runner6.photoPoints + midlet.runner7.photoPoints + midlet.runner8.photoPoints + midlet.runner1.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
+							} else if (this.level == 2) {
+								Fonts.text.drawText(g, "" + (midlet.runner2.photoPoints + midlet.runner3.photoPoints + midlet.runner1.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
+							} else if (this.level == 3) {
+								Fonts.text.drawText(g, "" + (midlet.runner7.photoPoints + midlet.runner4.photoPoints + midlet.runner5.photoPoints + midlet.runner14.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
+							}
+							else if (this.level == 4) {
+								Fonts.text.drawText(g, "" + (midlet.runner9.photoPoints + midlet.runner10.photoPoints + midlet.runner11.photoPoints + midlet.runner12.photoPoints + midlet.runner13.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
+							}
+						} else {
+							if (this.level == 1) {
+								Fonts.text.drawText(g, "" + (midlet.runner6.photoPoints + midlet.runner7.photoPoints + midlet.runner8.photoPoints + midlet.runner1.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 + 30 + this.sy, 20, false);
+							} else if (this.level == 2) {
+								Fonts.text.drawText(g, "" + (midlet.runner2.photoPoints + midlet.runner3.photoPoints + midlet.runner1.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 + 30 + this.sy, 20, false);
+							} else if (this.level == 3) {
+								Fonts.text.drawText(g, "" + (midlet.runner7.photoPoints + midlet.runner4.photoPoints + midlet.runner5.photoPoints + midlet.runner14.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
+							}
+							else if (this.level == 4) {
+								Fonts.text.drawText(g, "" + (midlet.runner9.photoPoints + midlet.runner10.photoPoints + midlet.runner11.photoPoints + midlet.runner12.photoPoints + midlet.runner13.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 + 30 + this.sy, 20, false);
+							}
+						}
+					}
+				}
+				if (this.gunMode) {
+					g.drawImage(this.gunCursor, this.w / 2 + this.sx, this.h / 2 + this.sy, 3);
+				} else if (!this.showingBest && !this.snapping) {
+					g.drawImage(this.cameraCursor, this.w / 2 + this.sx, this.h / 2 + this.sy, 3);
+				}
+
+				if (this.popupTimer != 0 && this.flashTimer == 0) {
+					g.drawImage(this.popup, this.w / 2, 70, 17);
+					if (this.level == 4) {
+						BlackCapsFont.drawText(g, "Jambo!!", this.w / 2, 80, 20, 0, BlackCapsFont.fontImage);
+						BlackCapsFont.drawText(g, "you dare to", this.w / 2, 90, 20, 0, BlackCapsFont.fontImage);
+						BlackCapsFont.drawText(g, "capture my soul", this.w / 2, 100, 20, 0, BlackCapsFont.fontImage);
+						BlackCapsFont.drawText(g, "through your", this.w / 2, 110, 20, 0, BlackCapsFont.fontImage);
+						BlackCapsFont.drawText(g, "magic box", this.w / 2, 120, 20, 0, BlackCapsFont.fontImage);
+					} else {
+						BlackCapsFont.drawText(g, "Use the gun", this.w / 2, 80, 20, 0, BlackCapsFont.fontImage);
+						BlackCapsFont.drawText(g, "to get rid", this.w / 2, 90, 20, 0, BlackCapsFont.fontImage);
+						BlackCapsFont.drawText(g, "of the poachers.", this.w / 2, 100, 20, 0, BlackCapsFont.fontImage);
+						BlackCapsFont.drawText(g, "Press 0 to", this.w / 2, 110, 20, 0, BlackCapsFont.fontImage);
+						BlackCapsFont.drawText(g, "shift to the rifle", this.w / 2, 120, 20, 0, BlackCapsFont.fontImage);
+					}
+					g.setClip(0, 0, this.w, this.h);
+					this.popupTimer++;
+					if (this.popupTimer >= 50) {
+						this.poacherInShot = false;
+						this.popupTimer = 0;
+					}
+				}
+				if (this.warnTimer != 0) {
+					g.drawImage(this.popup, this.w / 2, 70, 17);
+					BlackCapsFont.drawText(g, "Careful", this.w / 2, 85, 20, 0, BlackCapsFont.fontImage);
+					BlackCapsFont.drawText(g, "you have to", this.w / 2, 95, 20, 0, BlackCapsFont.fontImage);
+					BlackCapsFont.drawText(g, "protect the animals", this.w / 2, 105, 20, 0, BlackCapsFont.fontImage);
+					BlackCapsFont.drawText(g, "not shoot them", this.w / 2, 115, 20, 0, BlackCapsFont.fontImage);
+					g.setClip(0, 0, this.w, this.h);
+					this.warnTimer++;
+					if (this.warnTimer >= 40) {
+						if (this.level == 1) {
+							this.midlet.runner6.shot = false;
+							this.midlet.runner7.shot = false;
+							this.midlet.runner8.shot = false;
+							this.midlet.runner1.shot = false;
+							this.warnTimer = 0;
+						} else if (this.level == 2) {
+							this.midlet.runner2.shot = false;
+							this.midlet.runner3.shot = false;
+							this.midlet.runner1.shot = false;
+							this.warnTimer = 0;
+						}
+					}
+				}
+
+				g.translate(0, -68);
+				g.setClip(0, 0, this.w, this.h);
+				g.drawImage(this.layout, 0, 0, 20);
+				Fonts.text.drawText(g, "" + points, 40, 280, 20, false);
+				if (this.level == 1 || this.level == 2) {
+					Fonts.text.drawText(g, "" + this.timeLeft / 30, this.w - 30, 280, 20, false);
+				} else if (this.level == 3) {
+					Fonts.text.drawText(g, "" + this.timeLeft / 15, this.w - 30, 280, 20, false);
+				} else if (this.level == 4) {
+					Fonts.text.drawText(g, "" + this.timeLeft / 30, this.w - 30, 280, 20, false);
+				}
+				g.setClip(0, 0, this.w, this.h);
+				if (this.gunMode) {
+					g.drawImage(this.gun, this.w / 2 + 10, 275, 17);
+					return;
+				}
+				g.drawImage(this.camera, this.w / 2 + 5, 275, 17);
+				return;
+			}
+			wait++;
+			if (wait >= 20) {
+				if (this.level == 1 || this.level == 2) {
+					midlet.mainCanvas.screenState = "levelchange";
+				}
+				else if (this.level == 3) {
+					if (this.photoScore > 0) {
+						midlet.mainCanvas.screenState = "levelchange";
+					} else {
+						midlet.mainCanvas.screenState = "gameover";
+					}
+				} else if (this.level == 4) {
+					midlet.mainCanvas.screenState = "gameover";
+				}
+				midlet.display.setCurrent(midlet.mainCanvas);
+				return;
+			}
+		} else {
+			try {
+				this.midlet.mainCanvas.player.stop();
+				if (this.midlet.mainCanvas.buttonOn == null) {
+					this.midlet.mainCanvas.buttonOn = Image.createImage("/menubutton2.png");
+				}
+			} catch (Exception e) {}
+			g.drawImage(this.midlet.mainCanvas.buttonOn, this.w / 2, this.h / 2 - 10, 17);
+			BlackCapsFont.drawText(g, "Paused", this.w / 2, this.h / 2, 20, 0, BlackCapsFont.fontImage);
+		}
+	}
+
+	public final void drawBestPhoto(Graphics g) {
+		if (this.level == 3 && this.midlet.mainCanvas.screenState != "bestview" && this.midlet.mainCanvas.screenState != "gameover") {
+			this.offsetX = -this.bestSx - 54;
+			this.offsetY = -this.bestSy + 26;
+			g.translate(this.offsetX, this.offsetY);
+			g.setClip(this.w / 2 - 30 + this.bestSx, this.h / 2 - 20 + this.bestSy, 60, 40);
+		} else {
+			this.offsetX = -this.bestSx;
+			this.offsetY = -this.bestSy;
+			g.setColor(255, 255, 255);
+			g.fillRect(this.w / 2 - 34, this.h / 2 - 24, 68, 48);
+			g.translate(this.offsetX, this.offsetY);
+			g.setClip(this.w / 2 - 30 + this.bestSx, this.h / 2 - 20 + this.bestSy, 60, 40);
+		}
+		if (this.photoScore == 0) {
+			Fonts.text.drawText(g, "No Photos Taken", this.w / 2 + this.bestSx, this.h / 2 - 50 + this.bestSy, 20, false);
+			Fonts.text.drawText(g, "" + photoScore + " points", this.w / 2 + this.bestSx, this.h / 2 + 65 + this.bestSy, 20, false);
+			g.translate(-this.offsetX, -this.offsetY);
+			return;
+		}
+
+		if (this.level == 1) {
+			this.drawLevel1Scene(g, bestSlide, bestBackSlide, bestFlip1, bestFlip2, bestFlip3, bestFlip4, bestX1, bestX2,
+					bestX3, bestX4, bestFrame1, bestFrame2, bestFrame3, bestFrame4, bestAlt1, bestStep1);
+		} else if (this.level == 2) {
+			this.drawLevel2Scene(g, bestSlide, bestBackSlide, bestFlip1, bestFlip2, bestFlip3, bestX1, bestX2, bestX3,
+					bestFrame1, bestFrame2, bestFrame3, bestAlt1, bestAlt2, bestAlt3, bestStep1, bestStep2, bestStep3);
+		} else if (this.level == 3) {
+			this.drawLevel3Scene(g, bestSlide, bestBackSlide, bestFlip1, bestFlip2, bestFlip3, bestFlip4, bestX1, bestX2,
+					bestX3, bestX4, bestFrame1, bestFrame2, bestFrame3, bestFrame4, bestAlt1, bestAlt2, bestAlt3,
+					bestStep1, bestStep2, bestStep3);
+		} else if (this.level == 4) {
+			this.drawLevel4Scene(g, bestSlide, bestBackSlide, bestFlip1, bestFlip2, bestFlip3, bestFlip4, bestFlip5,
+					bestX1, bestX2, bestX3, bestX4, bestX5, bestY1, bestY2, bestY3, bestY4, bestY5, bestFrame1,
+					bestFrame2, bestFrame3, bestFrame4, bestFrame5);
+		}
+		// level 3 shows the best photo inside the viewfinder only
+		if (this.level == 3 && this.midlet.mainCanvas.screenState != "bestview" && this.midlet.mainCanvas.screenState != "gameover") {
+			return;
+		}
+		g.translate(-this.offsetX, -this.offsetY);
+		g.setClip(0, 0, this.w, this.h);
+		Fonts.text.drawText(g, "Your Best Photo", this.w / 2, this.h / 2 - 50, 20, false);
+		Fonts.text.drawText(g, "" + this.bestScore + " points", this.w / 2, this.h / 2 + 30, 20, false);
+	}
+
+	public final void snapshotLevel4() {
+		this.snapX1 = midlet.runner9.posX;
+		this.snapFlip1 = midlet.runner9.flipped;
+		this.snapY1 = midlet.runner9.posY;
+		this.snapFrame1 = midlet.runner9.frame;
+		this.snapX2 = midlet.runner10.posX;
+		this.snapFlip2 = midlet.runner10.flipped;
+		this.snapY2 = midlet.runner10.posY;
+		this.snapFrame2 = midlet.runner10.frame;
+		this.snapX3 = midlet.runner11.posX;
+		this.snapFlip3 = midlet.runner11.flipped;
+		this.snapY3 = midlet.runner11.posY;
+		this.snapFrame3 = midlet.runner11.frame;
+		this.snapX4 = midlet.runner12.posX;
+		this.snapFlip4 = midlet.runner12.flipped;
+		this.snapY4 = midlet.runner12.posY;
+		this.snapFrame4 = midlet.runner12.frame;
+		this.snapX5 = midlet.runner13.posX;
+		this.snapFlip5 = midlet.runner13.flipped;
+		this.snapY5 = midlet.runner13.posY;
+		this.snapFrame5 = midlet.runner13.frame;
+		if (this.bestScore <= midlet.runner9.photoPoints + midlet.runner10.photoPoints + midlet.runner11.photoPoints + midlet.runner12.photoPoints + midlet.runner13.photoPoints && this.flashTimer == 0) {
+			this.bestScore = midlet.runner9.photoPoints + midlet.runner10.photoPoints + midlet.runner11.photoPoints + midlet.runner12.photoPoints + midlet.runner13.photoPoints;
+			this.bestSy = this.sy;
+			this.bestSlide = this.slide;
+			this.bestBackSlide = this.backSlide;
+			this.bestX1 = midlet.runner9.posX;
+			this.bestY1 = midlet.runner9.posY;
+			this.bestFlip1 = midlet.runner9.flipped;
+			this.bestFrame1 = midlet.runner9.frame;
+			this.bestX2 = midlet.runner10.posX;
+			this.bestY2 = midlet.runner10.posY;
+			this.bestFlip2 = midlet.runner10.flipped;
+			this.bestFrame2 = midlet.runner10.frame;
+			this.bestX3 = midlet.runner11.posX;
+			this.bestY3 = midlet.runner11.posY;
+			this.bestFlip3 = midlet.runner11.flipped;
+			this.bestFrame3 = midlet.runner11.frame;
+			this.bestX4 = midlet.runner12.posX;
+			this.bestY4 = midlet.runner12.posY;
+			this.bestFlip4 = midlet.runner12.flipped;
+			this.bestFrame4 = midlet.runner12.frame;
+			this.bestX5 = midlet.runner13.posX;
+			this.bestY5 = midlet.runner13.posY;
+			this.bestFlip5 = midlet.runner13.flipped;
+			this.bestFrame5 = midlet.runner13.frame;
+			this.bestSx = this.sx;
+		}
+	}
+
+	public final void snapshotLevel3() {
+		this.snapX1 = midlet.runner4.posX;
+		this.snapFlip1 = midlet.runner4.flipped;
+		this.snapFrame1 = midlet.runner4.frame;
+		this.snapAlt1 = midlet.runner4.altPose;
+		this.snapStep1 = midlet.runner4.animStep;
+		this.snapX2 = midlet.runner5.posX;
+		this.snapFlip2 = midlet.runner5.flipped;
+		this.snapFrame2 = midlet.runner5.frame;
+		this.snapAlt2 = midlet.runner5.altPose;
+		this.snapStep2 = midlet.runner5.animStep;
+		this.snapX3 = midlet.runner14.posX;
+		this.snapFlip3 = midlet.runner14.flipped;
+		this.snapFrame3 = midlet.runner14.frame;
+		this.snapAlt3 = midlet.runner14.altPose;
+		this.snapStep3 = midlet.runner14.animStep;
+		this.snapX4 = midlet.runner7.posX;
+		this.snapFlip4 = midlet.runner7.flipped;
+		this.snapFrame4 = midlet.runner7.frame;
+		if (this.bestScore <= midlet.runner7.photoPoints + midlet.runner4.photoPoints + midlet.runner5.photoPoints + midlet.runner14.photoPoints && this.flashTimer == 0) {
+			this.bestScore = midlet.runner7.photoPoints + midlet.runner4.photoPoints + midlet.runner5.photoPoints + midlet.runner14.photoPoints;
+			this.bestSy = this.sy;
+			this.bestSlide = this.slide;
+			this.bestBackSlide = this.backSlide;
+			this.bestX1 = midlet.runner4.posX;
+			this.bestFlip1 = midlet.runner4.flipped;
+			this.bestFrame1 = midlet.runner4.frame;
+			this.bestAlt1 = midlet.runner4.altPose;
+			this.bestStep1 = midlet.runner4.animStep;
+			this.bestX2 = midlet.runner5.posX;
+			this.bestFlip2 = midlet.runner5.flipped;
+			this.bestFrame2 = midlet.runner5.frame;
+			this.bestAlt2 = midlet.runner5.altPose;
+			this.bestStep2 = midlet.runner5.animStep;
+			this.bestX3 = midlet.runner14.posX;
+			this.bestFlip3 = midlet.runner14.flipped;
+			this.bestFrame3 = midlet.runner14.frame;
+			this.bestAlt3 = midlet.runner14.altPose;
+			this.bestStep3 = midlet.runner14.animStep;
+			this.bestX4 = midlet.runner7.posX;
+			this.bestFlip4 = midlet.runner7.flipped;
+			this.bestFrame4 = midlet.runner7.frame;
+			this.bestSx = this.sx;
+		}
+	}
+
+	public final void snapshotLevel2() {
+		this.snapX1 = midlet.runner2.posX;
+		this.snapFlip1 = midlet.runner2.flipped;
+		this.snapFrame1 = midlet.runner2.frame;
+		this.snapAlt1 = midlet.runner2.altPose;
+		this.snapStep1 = midlet.runner2.animStep;
+		this.snapX2 = midlet.runner3.posX;
+		this.snapFlip2 = midlet.runner3.flipped;
+		this.snapFrame2 = midlet.runner3.frame;
+		this.snapAlt2 = midlet.runner3.altPose;
+		this.snapStep2 = midlet.runner3.animStep;
+		this.snapX3 = midlet.runner1.posX;
+		this.snapFlip3 = midlet.runner1.flipped;
+		this.snapFrame3 = midlet.runner1.frame;
+		this.snapAlt3 = midlet.runner1.altPose;
+		this.snapStep3 = midlet.runner1.animStep;
+		if (this.bestScore <= midlet.runner2.photoPoints + midlet.runner3.photoPoints + midlet.runner1.photoPoints && this.flashTimer == 0) {
+			this.bestScore = midlet.runner2.photoPoints + midlet.runner3.photoPoints + midlet.runner1.photoPoints;
+			this.bestSy = this.sy;
+			this.bestSlide = this.slide;
+			this.bestBackSlide = this.backSlide;
+			this.bestX1 = midlet.runner2.posX;
+			this.bestFlip1 = midlet.runner2.flipped;
+			this.bestFrame1 = midlet.runner2.frame;
+			this.bestAlt1 = midlet.runner2.altPose;
+			this.bestStep1 = midlet.runner2.animStep;
+			this.bestX2 = midlet.runner3.posX;
+			this.bestFlip2 = midlet.runner3.flipped;
+			this.bestFrame2 = midlet.runner3.frame;
+			this.bestAlt2 = midlet.runner3.altPose;
+			this.bestStep2 = midlet.runner3.animStep;
+			this.bestX3 = midlet.runner1.posX;
+			this.bestFlip3 = midlet.runner1.flipped;
+			this.bestFrame3 = midlet.runner1.frame;
+			this.bestAlt3 = midlet.runner1.altPose;
+			this.bestStep3 = midlet.runner1.animStep;
+			this.bestSx = this.sx;
+		}
+	}
+
+	public final void snapshotLevel1() {
+		this.snapX1 = midlet.runner6.posX;
+		this.snapX2 = midlet.runner7.posX;
+		this.snapX3 = midlet.runner8.posX;
+		this.snapFlip1 = midlet.runner6.flipped;
+		this.snapFlip2 = midlet.runner7.flipped;
+		this.snapFlip3 = midlet.runner8.flipped;
+		this.snapFrame1 = midlet.runner6.frame;
+		this.snapFrame2 = midlet.runner7.frame;
+		this.snapFrame3 = midlet.runner8.frame;
+		this.snapX4 = midlet.runner1.posX;
+		this.snapFlip4 = midlet.runner1.flipped;
+		this.snapFrame4 = midlet.runner1.frame;
+		this.snapAlt1 = midlet.runner1.altPose;
+		this.snapStep1 = midlet.runner1.animStep;
+		if (this.bestScore <= midlet.runner6.photoPoints + midlet.runner7.photoPoints + midlet.runner8.photoPoints + midlet.runner1.photoPoints && this.flashTimer == 0) {
+			this.bestScore = midlet.runner6.photoPoints + midlet.runner7.photoPoints + midlet.runner8.photoPoints + midlet.runner1.photoPoints;
+			this.bestSy = this.sy;
+			this.bestSlide = this.slide;
+			this.bestBackSlide = this.backSlide;
+			this.bestSx = this.sx;
+			this.bestX1 = midlet.runner6.posX;
+			this.bestX2 = midlet.runner7.posX;
+			this.bestX3 = midlet.runner8.posX;
+			this.bestFlip1 = midlet.runner6.flipped;
+			this.bestFlip2 = midlet.runner7.flipped;
+			this.bestFlip3 = midlet.runner8.flipped;
+			this.bestFrame1 = midlet.runner6.frame;
+			this.bestFrame2 = midlet.runner7.frame;
+			this.bestFrame3 = midlet.runner8.frame;
+			this.bestX4 = midlet.runner1.posX;
+			this.bestFlip4 = midlet.runner1.flipped;
+			this.bestFrame4 = midlet.runner1.frame;
+			this.bestAlt1 = midlet.runner1.altPose;
+			this.bestStep1 = midlet.runner1.animStep;
+		}
+	}
+
+	public final void checkVillagersInShot(Graphics g) {
+		if (!this.villagerInShot && this.midlet.villager1.status == 1) {
+			if (this.midlet.villager1.near) {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager1.posX + this.slide + 3, midlet.villager1.posY + 142, 21, 71);
+			} else {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager1.posX + this.backSlide + 3, midlet.villager1.posY + 146, 9, 44);
+			}
+		}
+		if (!this.villagerInShot && this.midlet.villager2.status == 1) {
+			if (this.midlet.villager2.near) {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager2.posX + this.slide + 3, midlet.villager2.posY + 142, 21, 71);
+			} else {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager2.posX + this.backSlide + 3, midlet.villager2.posY + 146, 9, 44);
+			}
+		}
+		if (!this.villagerInShot && this.midlet.villager3.status == 1) {
+			if (this.midlet.villager3.near) {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager3.posX + this.slide + 3, midlet.villager3.posY + 142, 21, 71);
+			} else {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager3.posX + this.backSlide + 3, midlet.villager3.posY + 146, 9, 44);
+			}
+		}
+		if (!this.villagerInShot && this.midlet.villager4.status == 1) {
+			if (this.midlet.villager4.near) {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager4.posX + this.slide + 3, midlet.villager4.posY + 142, 21, 71);
+			} else {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager4.posX + this.backSlide + 3, midlet.villager4.posY + 146, 9, 44);
+			}
+		}
+		if (!this.villagerInShot && this.midlet.villager5.status == 1) {
+			if (this.midlet.villager5.near) {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager5.posX + this.slide + 3, midlet.villager5.posY + 142, 21, 71);
+			} else {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager5.posX + this.backSlide + 3, midlet.villager5.posY + 146, 9, 44);
+			}
+		}
+		if (this.villagerInShot) {
+			++this.popupTimer;
+		}
+	}
+
+	public final void checkPoachersInShot(Graphics g) {
+		if (!this.poacherInShot && this.midlet.runner15.status == 1) {
+			this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner15.posX + this.slide + midlet.runner15.offsetX, 162, 32, 33);
+		}
+		if (!this.poacherInShot && this.midlet.runner16.status == 1) {
+			if (midlet.runner16.distance == "near") {
+				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner16.posX + this.slide + midlet.runner16.offsetX, 162, 32, 33);
+			} else {
+				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner16.posX + this.backSlide, 140, 21, 21);
+			}
+		}
+		if (!this.poacherInShot && this.midlet.runner17.status == 1) {
+			if (midlet.runner17.distance == "near") {
+				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner17.posX + this.slide + midlet.runner17.offsetX, 162, 32, 33);
+			} else {
+				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner17.posX + this.backSlide, 140, 21, 21);
+			}
+		}
+		if (!this.poacherInShot && this.midlet.runner18.status == 1) {
+			if (midlet.runner18.distance == "near") {
+				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner18.posX + this.slide + midlet.runner18.offsetX, 162, 32, 33);
+			} else {
+				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner18.posX + this.backSlide, 140, 21, 21);
+			}
+		}
+		if (!this.poacherInShot && this.midlet.runner19.status == 1) {
+			this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner19.posX + this.slide + midlet.runner19.offsetX, 162, 32, 33);
+		}
+		if (this.poacherInShot) {
+			++this.popupTimer;
+		}
+	}
+
+	public final void checkTreeBlocking(Graphics g) {
+		if (!this.blockedByTree) {
+			this.blockedByTree = this.overlaps(g, -95 + this.backSlide, 99, 103, 95, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40);
+		}
+		if (!this.blockedByTree) {
+			this.blockedByTree = this.overlaps(g, 255 + this.backSlide, 99, 103, 95, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40);
+		}
+		if (!this.blockedByTree) {
+			this.blockedByTree = this.overlaps(g, 390 + this.backSlide, 99, 128, 95, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40);
+		}
+	}
+
+	public final void checkAnimalShot(Graphics g) {
+		if (this.level == 1) {
+			this.midlet.runner6.checkShot(g);
+			this.midlet.runner7.checkShot(g);
+			this.midlet.runner8.checkShot(g);
+			this.midlet.runner1.checkShot(g, 0);
+			if (this.midlet.runner6.shot || this.midlet.runner7.shot || this.midlet.runner8.shot || this.midlet.runner1.shot) {
+				++this.warnTimer;
+				return;
+			}
+		} else if (this.level == 2) {
+			this.midlet.runner2.checkShot(g, 1);
+			this.midlet.runner3.checkShot(g, 1);
+			this.midlet.runner1.checkShot(g, 0);
+			if (this.midlet.runner2.shot || this.midlet.runner3.shot || this.midlet.runner1.shot) {
+				++this.warnTimer;
+			}
+		}
+	}
+
+	public final void shootPoachers(Graphics g) {
+		if (!this.poacherHit && this.midlet.runner15.status != 0) {
+			if (!this.midlet.runner15.flipped) {
+				this.midlet.runner15.shot = this.midlet.runner15.hitTest(g, this.midlet.runner15.posX + this.slide + this.midlet.runner15.offsetX + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+			} else {
+				this.midlet.runner15.shot = this.midlet.runner15.hitTest(g, this.midlet.runner15.posX + this.slide + this.midlet.runner15.offsetX, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+			}
+			if (this.midlet.runner15.shot) {
+				this.poacherHit = true;
+			}
+		}
+		if (!this.poacherHit && this.midlet.runner16.status != 0) {
+			if (this.midlet.runner16.distance == "near") {
+				if (!this.midlet.runner16.flipped) {
+					this.midlet.runner16.shot = this.midlet.runner16.hitTest(g, this.midlet.runner16.posX + this.slide + this.midlet.runner16.offsetX + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+				} else {
+					this.midlet.runner16.shot = this.midlet.runner16.hitTest(g, this.midlet.runner16.posX + this.slide + this.midlet.runner16.offsetX, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+				}
+			} else {
+				this.midlet.runner16.shot = this.midlet.runner16.hitTest(g, this.midlet.runner16.posX + this.backSlide, 140, 22, 21, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+			}
+			if (this.midlet.runner16.shot) {
+				this.poacherHit = true;
+			}
+		}
+		if (!this.poacherHit && this.midlet.runner17.status != 0) {
+			if (this.midlet.runner17.distance == "near") {
+				if (!this.midlet.runner17.flipped) {
+					this.midlet.runner17.shot = this.midlet.runner17.hitTest(g, this.midlet.runner17.posX + this.slide + this.midlet.runner17.offsetX + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+				} else {
+					this.midlet.runner17.shot = this.midlet.runner17.hitTest(g, this.midlet.runner17.posX + this.slide + this.midlet.runner17.offsetX, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+				}
+			} else {
+				this.midlet.runner17.shot = this.midlet.runner17.hitTest(g, this.midlet.runner17.posX + this.backSlide, 140, 22, 21, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+			}
+			if (this.midlet.runner17.shot) {
+				this.poacherHit = true;
+			}
+		}
+		if (!this.poacherHit && this.midlet.runner18.status != 0) {
+			if (this.midlet.runner18.distance == "near") {
+				if (!this.midlet.runner18.flipped) {
+					this.midlet.runner18.shot = this.midlet.runner18.hitTest(g, this.midlet.runner18.posX + this.slide + this.midlet.runner18.offsetX + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+				} else {
+					this.midlet.runner18.shot = this.midlet.runner18.hitTest(g, this.midlet.runner18.posX + this.slide + this.midlet.runner18.offsetX, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+				}
+			} else {
+				this.midlet.runner18.shot = this.midlet.runner18.hitTest(g, this.midlet.runner18.posX + this.backSlide, 140, 22, 21, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+			}
+			if (this.midlet.runner18.shot) {
+				this.poacherHit = true;
+			}
+		}
+		if (!this.poacherHit && this.midlet.runner19.status != 0) {
+			if (!this.midlet.runner19.flipped) {
+				this.midlet.runner19.shot = this.midlet.runner19.hitTest(g, this.midlet.runner19.posX + this.slide + this.midlet.runner19.offsetX + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+			} else {
+				this.midlet.runner19.shot = this.midlet.runner19.hitTest(g, this.midlet.runner19.posX + this.slide + this.midlet.runner19.offsetX, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+			}
+			if (this.midlet.runner19.shot) {
+				this.poacherHit = true;
+			}
+		}
+	}
+
+	public final void moveAnimals(Graphics g) {
+		if (this.level == 1) {
+			this.midlet.runner6.move(g, 2, 1);
+			this.midlet.runner7.move(g, 2, 1);
+			this.midlet.runner8.move(g, 1, 1);
+			this.midlet.runner1.move(465, -412, 2, 6, 30);
+			return;
+		}
+		if (this.level == 2) {
+			this.midlet.runner2.move(475, -420, 2, 4, 60);
+			this.midlet.runner3.move(475, -420, 2, 4, 60);
+			this.midlet.runner1.move(465, -412, 2, 6, 30);
+			return;
+		}
+		if (this.level == 3) {
+			this.midlet.runner7.move(g, 2, 1);
+			this.midlet.runner4.move(466, -414, 1, 8, 80);
+			this.midlet.runner5.move(455, -422, 2, 6, 70);
+			this.midlet.runner14.move(475, -402, 2, 6, 5);
+			return;
+		}
+		if (this.level == 4) {
+			this.midlet.runner9.move();
+			this.midlet.runner10.move();
+			this.midlet.runner11.move();
+			this.midlet.runner12.move();
+			this.midlet.runner13.move();
+		}
+	}
+
+	public final void moveView() {
+		if (this.direction == "left") {
+			if (this.sx == 0) {
+				this.atEdge = false;
+				this.backSlide += 8;
+				this.slide += 10;
+				if (this.slide >= 710) {
+					this.slide = 710;
+					this.atEdge = true;
+				}
+				if (this.backSlide >= 352) {
+					this.backSlide = 352;
+					this.atEdge = true;
+				}
+			}
+		} else if (this.direction == "right") {
+			if (this.sx == 0) {
+				this.atEdge = false;
+				this.backSlide -= 8;
+				this.slide -= 10;
+				if (this.slide <= -260) {
+					this.slide = -260;
+					this.atEdge = true;
+				}
+				if (this.backSlide <= -208) {
+					this.backSlide = -208;
+					this.atEdge = true;
+				}
+			}
+		} else if (this.direction == "up") {
+			this.sy -= 8;
+			if (this.sy <= -120) {
+				this.sy = -120;
+			}
+		} else if (this.direction == "down") {
+			this.sy += 8;
+			if (this.sy >= 24) {
+				this.sy = 24;
+			}
+		}
+		// at the edge of the scenery the cursor moves instead of the view
+		if (this.atEdge) {
+			if (this.direction == "left") {
+				this.sx -= 5;
+			}
+			if (this.direction == "right") {
+				this.sx += 5;
+			}
+		}
+		if (!this.gunMode && this.sx <= -75) {
+			this.sx = -75;
+		} else if (this.gunMode && this.sx <= -100) {
+			this.sx = -100;
+		}
+		if (!this.gunMode && this.sx >= 75) {
+			this.sx = 75;
+			return;
+		}
+		if (this.gunMode && this.sx >= 100) {
+			this.sx = 100;
+		}
+	}
+
+	public final void placeAnimals() {
+		if (this.level == 1) {
+			this.midlet.runner6.posX = Math.abs(this.rnd.nextInt() % 350);
+			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+				this.midlet.runner6.flipped = false;
+			} else {
+				this.midlet.runner6.flipped = true;
+			}
+			this.midlet.runner7.posX = -this.midlet.runner6.posX;
+			this.midlet.runner8.posX = 500 - this.midlet.runner6.posX;
+			this.midlet.runner7.flipped = !this.midlet.runner6.flipped;
+			this.midlet.runner8.flipped = this.midlet.runner6.flipped;
+			this.midlet.runner1.posX = Math.abs(this.rnd.nextInt() % 465);
+			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+				this.midlet.runner1.flipped = false;
+			} else {
+				this.midlet.runner1.flipped = true;
+			}
+		} else if (this.level == 2) {
+			this.midlet.runner2.posX = Math.abs(this.rnd.nextInt() % 350);
+			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+				this.midlet.runner2.flipped = false;
+			} else {
+				this.midlet.runner2.flipped = true;
+			}
+			this.midlet.runner3.posX = -this.midlet.runner2.posX;
+			this.midlet.runner3.flipped = !this.midlet.runner2.flipped;
+			this.midlet.runner1.posX = Math.abs(this.rnd.nextInt() % 465);
+			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+				this.midlet.runner1.flipped = false;
+			} else {
+				this.midlet.runner1.flipped = true;
+			}
+		} else if (this.level == 3) {
+			this.midlet.runner7.posX = Math.abs(this.rnd.nextInt() % 500);
+			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+				this.midlet.runner7.flipped = false;
+			} else {
+				this.midlet.runner7.flipped = true;
+			}
+			this.midlet.runner4.posX = Math.abs(this.rnd.nextInt() % 500);
+			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+				this.midlet.runner4.flipped = false;
+			} else {
+				this.midlet.runner4.flipped = true;
+			}
+			this.midlet.runner5.posX = Math.abs(this.rnd.nextInt() % 500);
+			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+				this.midlet.runner5.flipped = false;
+			} else {
+				this.midlet.runner5.flipped = true;
+			}
+			this.midlet.runner14.posX = Math.abs(this.rnd.nextInt() % 500);
+			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+				this.midlet.runner14.flipped = false;
+			} else {
+				this.midlet.runner14.flipped = true;
+			}
+		} else if (this.level == 4) {
+			if (this.midlet.runner9.timer == 0 && this.midlet.runner9.frame == 0) {
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner9.flipped = false;
+				} else {
+					this.midlet.runner9.flipped = true;
+				}
+				this.midlet.runner9.posX = Math.abs(this.rnd.nextInt() % 350);
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner9.posX = -this.midlet.runner9.posX;
+				}
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner9.fromBottom = true;
+				} else {
+					this.midlet.runner9.fromBottom = false;
+				}
+				if (this.midlet.runner9.fromBottom) {
+					this.midlet.runner9.posY = 160;
+				} else {
+					this.midlet.runner9.posY = -35;
+				}
+			}
+			if (this.midlet.runner10.timer == 0 && this.midlet.runner10.frame == 0) {
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner10.flipped = false;
+				} else {
+					this.midlet.runner10.flipped = true;
+				}
+				this.midlet.runner10.posX = Math.abs(this.rnd.nextInt() % 350);
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner10.posX = -this.midlet.runner10.posX;
+				}
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner10.fromBottom = true;
+				} else {
+					this.midlet.runner10.fromBottom = false;
+				}
+				if (this.midlet.runner10.fromBottom) {
+					this.midlet.runner10.posY = 160;
+				} else {
+					this.midlet.runner10.posY = -35;
+				}
+			}
+			if (this.midlet.runner11.timer == 0 && this.midlet.runner11.frame == 0) {
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner11.flipped = false;
+				} else {
+					this.midlet.runner11.flipped = true;
+				}
+				this.midlet.runner11.posX = Math.abs(this.rnd.nextInt() % 350);
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner11.posX = -this.midlet.runner11.posX;
+				}
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner11.fromBottom = true;
+				} else {
+					this.midlet.runner11.fromBottom = false;
+				}
+				if (this.midlet.runner11.fromBottom) {
+					this.midlet.runner11.posY = 160;
+				} else {
+					this.midlet.runner11.posY = -35;
+				}
+			}
+			if (this.midlet.runner12.timer == 0 && this.midlet.runner12.frame == 0) {
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner12.flipped = false;
+				} else {
+					this.midlet.runner12.flipped = true;
+				}
+				this.midlet.runner12.posX = Math.abs(this.rnd.nextInt() % 350);
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner12.posX = -this.midlet.runner12.posX;
+				}
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner12.fromBottom = true;
+				} else {
+					this.midlet.runner12.fromBottom = false;
+				}
+				if (this.midlet.runner12.fromBottom) {
+					this.midlet.runner12.posY = 160;
+				} else {
+					this.midlet.runner12.posY = -35;
+				}
+			}
+			if (this.midlet.runner13.timer == 0 && this.midlet.runner13.frame == 0) {
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner13.flipped = false;
+				} else {
+					this.midlet.runner13.flipped = true;
+				}
+				this.midlet.runner13.posX = Math.abs(this.rnd.nextInt() % 350);
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner13.posX = -this.midlet.runner13.posX;
+				}
+				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+					this.midlet.runner13.fromBottom = true;
+				} else {
+					this.midlet.runner13.fromBottom = false;
+				}
+				if (this.midlet.runner13.fromBottom) {
+					this.midlet.runner13.posY = 160;
+				} else {
+					this.midlet.runner13.posY = -35;
+				}
+			}
+		}
+		// level 4 keeps re-placing animals that have finished
+		if (this.level != 4) {
+			this.placed = true;
+		}
+	}
+
+	public final void spawnVillagers() {
+		if (this.animCounter % 10 == 0) {
+			++this.timeTick;
+		}
+		if (this.timeTick >= this.max) {
+			this.timeTick = 0;
+			this.spawnPick = Math.abs(this.rnd.nextInt() % 5);
+			switch (this.spawnPick) {
+				case 0:
+					if (this.midlet.villager1.status == 0) {
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.villager1.near = false;
+						} else {
+							this.midlet.villager1.near = true;
+						}
+						if (this.midlet.villager1.near) {
+							this.midlet.villager1.scroll = this.slide;
+						} else {
+							this.midlet.villager1.scroll = this.backSlide;
+						}
+						// never appear inside the visible area
+						if (-300 + this.midlet.villager1.scroll + this.sx >= -24 && -300 + this.midlet.villager1.scroll + this.sx <= 264) {
+							break;
+						}
+						this.midlet.villager1.status = 1;
+						this.midlet.villager1.posX = -300;
+						if (this.midlet.villager1.near) {
+							this.midlet.villager1.posY = Math.abs(this.rnd.nextInt() % 15);
+						} else {
+							this.midlet.villager1.posY = Math.abs(this.rnd.nextInt() % 5);
+						}
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.villager1.flipped = false;
+							break;
+						}
+						this.midlet.villager1.flipped = true;
+					}
+					break;
+				case 1:
+					if (this.midlet.villager2.status == 0) {
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.villager2.near = false;
+						} else {
+							this.midlet.villager2.near = true;
+						}
+						if (this.midlet.villager2.near) {
+							this.midlet.villager2.scroll = this.slide;
+						} else {
+							this.midlet.villager2.scroll = this.backSlide;
+						}
+						if (-180 + this.midlet.villager2.scroll + this.sx >= -24 && -180 + this.midlet.villager2.scroll + this.sx <= 264) {
+							break;
+						}
+						this.midlet.villager2.status = 1;
+						this.midlet.villager2.posX = -180;
+						if (this.midlet.villager2.near) {
+							this.midlet.villager2.posY = Math.abs(this.rnd.nextInt() % 15);
+						} else {
+							this.midlet.villager2.posY = Math.abs(this.rnd.nextInt() % 5);
+						}
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.villager2.flipped = false;
+							break;
+						}
+						this.midlet.villager2.flipped = true;
+					}
+					break;
+				case 2:
+					if (this.midlet.villager3.status == 0) {
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.villager3.near = false;
+						} else {
+							this.midlet.villager3.near = true;
+						}
+						if (this.midlet.villager3.near) {
+							this.midlet.villager3.scroll = this.slide;
+						} else {
+							this.midlet.villager3.scroll = this.backSlide;
+						}
+						if (50 + this.midlet.villager3.scroll + this.sx >= -24 && 50 + this.midlet.villager3.scroll + this.sx <= 264) {
+							break;
+						}
+						this.midlet.villager3.status = 1;
+						this.midlet.villager3.posX = 50;
+						if (this.midlet.villager3.near) {
+							this.midlet.villager3.posY = Math.abs(this.rnd.nextInt() % 15);
+						} else {
+							this.midlet.villager3.posY = Math.abs(this.rnd.nextInt() % 5);
+						}
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.villager3.flipped = false;
+							break;
+						}
+						this.midlet.villager3.flipped = true;
+					}
+					break;
+				case 3:
+					if (this.midlet.villager4.status == 0) {
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.villager4.near = false;
+						} else {
+							this.midlet.villager4.near = true;
+						}
+						if (this.midlet.villager4.near) {
+							this.midlet.villager4.scroll = this.slide;
+						} else {
+							this.midlet.villager4.scroll = this.backSlide;
+						}
+						if (220 + this.midlet.villager4.scroll + this.sx >= -24 && 220 + this.midlet.villager4.scroll + this.sx <= 264) {
+							break;
+						}
+						this.midlet.villager4.status = 1;
+						this.midlet.villager4.posX = 220;
+						if (this.midlet.villager4.near) {
+							this.midlet.villager4.posY = Math.abs(this.rnd.nextInt() % 15);
+						} else {
+							this.midlet.villager4.posY = Math.abs(this.rnd.nextInt() % 5);
+						}
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.villager4.flipped = false;
+							break;
+						}
+						this.midlet.villager4.flipped = true;
+					}
+					break;
+				case 4:
+					if (this.midlet.villager5.status == 0) {
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.villager5.near = false;
+						} else {
+							this.midlet.villager5.near = true;
+						}
+						if (this.midlet.villager5.near) {
+							this.midlet.villager5.scroll = this.slide;
+						} else {
+							this.midlet.villager5.scroll = this.backSlide;
+						}
+						if (350 + this.midlet.villager5.scroll + this.sx >= -24 && 350 + this.midlet.villager5.scroll + this.sx <= 264) {
+							break;
+						}
+						this.midlet.villager5.status = 1;
+						this.midlet.villager5.posX = 350;
+						if (this.midlet.villager5.near) {
+							this.midlet.villager5.posY = Math.abs(this.rnd.nextInt() % 15);
+						} else {
+							this.midlet.villager5.posY = Math.abs(this.rnd.nextInt() % 5);
+						}
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.villager5.flipped = false;
+							break;
+						}
+						this.midlet.villager5.flipped = true;
+					}
+					break;
+				default:
+					break;
+			}
+		}
+		++this.animCounter;
+	}
+
+	public final void spawnPoachers() {
+		if (this.animCounter % 10 == 0) {
+			++this.timeTick;
+		}
+		if (this.timeTick >= this.max) {
+			this.timeTick = 0;
+			this.spawnPick = Math.abs(this.rnd.nextInt() % 5);
+			switch (this.spawnPick) {
+				case 0:
+					if (this.midlet.runner15.status == 0) {
+						// never appear inside the visible area
+						if (-300 + this.slide + this.sx >= -35 && -300 + this.slide + this.sx <= 275) {
+							break;
+						}
+						this.midlet.runner15.status = 1;
+						this.midlet.runner15.scroll = this.slide;
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.runner15.flipped = true;
+						} else {
+							this.midlet.runner15.flipped = false;
+						}
+						this.midlet.runner15.distance = "near";
+						break;
+					}
+					// slot taken, try again on the next frame
+					this.timeTick = this.max;
+					break;
+				case 1:
+					if (this.midlet.runner16.status == 0) {
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.runner16.distance = "near";
+						} else {
+							this.midlet.runner16.distance = "far";
+						}
+						if (this.midlet.runner16.distance == "near") {
+							this.midlet.runner16.scroll = this.slide;
+						} else {
+							this.midlet.runner16.scroll = this.backSlide;
+						}
+						if (-180 + this.midlet.runner16.scroll + this.sx >= -35 && -180 + this.midlet.runner16.scroll + this.sx <= 275) {
+							break;
+						}
+						this.midlet.runner16.status = 1;
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.runner16.flipped = true;
+							break;
+						}
+						this.midlet.runner16.flipped = false;
+						break;
+					}
+					this.timeTick = this.max;
+					break;
+				case 2:
+					if (this.midlet.runner17.status == 0) {
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.runner17.distance = "near";
+						} else {
+							this.midlet.runner17.distance = "far";
+						}
+						if (this.midlet.runner17.distance == "near") {
+							this.midlet.runner17.scroll = this.slide;
+						} else {
+							this.midlet.runner17.scroll = this.backSlide;
+						}
+						if (50 + this.midlet.runner17.scroll + this.sx >= -35 && 50 + this.midlet.runner17.scroll + this.sx <= 275) {
+							break;
+						}
+						this.midlet.runner17.status = 1;
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.runner17.flipped = true;
+							break;
+						}
+						this.midlet.runner17.flipped = false;
+						break;
+					}
+					this.timeTick = this.max;
+					break;
+				case 3:
+					if (this.midlet.runner18.status == 0) {
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.runner18.distance = "near";
+						} else {
+							this.midlet.runner18.distance = "far";
+						}
+						if (this.midlet.runner18.distance == "near") {
+							this.midlet.runner18.scroll = this.slide;
+						} else {
+							this.midlet.runner18.scroll = this.backSlide;
+						}
+						if (220 + this.midlet.runner18.scroll + this.sx >= -35 && 220 + this.midlet.runner18.scroll + this.sx <= 275) {
+							break;
+						}
+						this.midlet.runner18.status = 1;
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.runner18.flipped = true;
+							break;
+						}
+						this.midlet.runner18.flipped = false;
+						break;
+					}
+					this.timeTick = this.max;
+					break;
+				case 4:
+					if (this.midlet.runner19.status == 0) {
+						if (350 + this.slide + this.sx >= -35 && 350 + this.slide + this.sx <= 275) {
+							break;
+						}
+						this.midlet.runner19.status = 1;
+						this.midlet.runner19.scroll = this.slide;
+						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
+							this.midlet.runner19.flipped = true;
+						} else {
+							this.midlet.runner19.flipped = false;
+						}
+						this.midlet.runner19.distance = "near";
+						break;
+					}
+					this.timeTick = this.max;
+					break;
+				default:
+					break;
+			}
+		}
+		++this.animCounter;
+	}
+
+	public final void drawLevel1Scene(Graphics g, int nearSlide, int farSlide, boolean flip1, boolean flip2, boolean flip3, boolean flip4, int x1, int x2, int x3, int x4, int frame1, int frame2, int frame3, int frame4, boolean alt4, int step4) {
+		int far1;
+		if (this.midlet.runner16.distance == "far") {
+			far1 = 1;
+		} else {
+			far1 = 0;
+		}
+		int far2;
+		if (this.midlet.runner17.distance == "far") {
+			far2 = 1;
+		} else {
+			far2 = 0;
+		}
+		int far3;
+		if (this.midlet.runner18.distance == "far") {
+			far3 = 1;
+		} else {
+			far3 = 0;
+		}
+		g.drawImage(this.sky, 0, 0, 20);
+		this.drawBackground(g, farSlide);
+		g.drawImage(this.lake, -352 + farSlide, 149, 20);
+		this.drawBackTrees(g, farSlide);
+		if (!this.showingBest && !this.midlet.mainCanvas.inBestView) {
+			this.drawPoachers(g, 0, far1, far2, far3, 0);
+		}
+		this.midlet.runner6.draw(g, farSlide, flip1, x1, frame1);
+		this.midlet.runner7.draw(g, farSlide, flip2, x2, frame2);
+		this.midlet.runner8.draw(g, farSlide, flip3, x3, frame3);
+		this.midlet.runner1.draw(g, farSlide, flip4, x4, frame4, alt4, step4, 0);
+		this.drawTreesAndGrass(g, nearSlide, farSlide);
+		int near1;
+		if (this.midlet.runner16.distance == "near") {
+			near1 = 1;
+		} else {
+			near1 = 0;
+		}
+		int near2;
+		if (this.midlet.runner17.distance == "near") {
+			near2 = 1;
+		} else {
+			near2 = 0;
+		}
+		int near3;
+		if (this.midlet.runner18.distance == "near") {
+			near3 = 1;
+		} else {
+			near3 = 0;
+		}
+		if (!this.showingBest && !this.midlet.mainCanvas.inBestView) {
+			this.drawPoachers(g, 1, near1, near2, near3, 1);
+		}
+		this.drawBushes(g, nearSlide);
+	}
+
+	public final void drawLevel2Scene(Graphics g, int nearSlide, int farSlide, boolean flip1, boolean flip2, boolean flip3, int x1, int x2, int x3, int frame1, int frame2, int frame3, boolean alt1, boolean alt2, boolean alt3, int step1, int step2, int step3) {
+		int far1;
+		if (this.midlet.runner16.distance == "far") {
+			far1 = 1;
+		} else {
+			far1 = 0;
+		}
+		int far2;
+		if (this.midlet.runner17.distance == "far") {
+			far2 = 1;
+		} else {
+			far2 = 0;
+		}
+		int far3;
+		if (this.midlet.runner18.distance == "far") {
+			far3 = 1;
+		} else {
+			far3 = 0;
+		}
+		g.drawImage(this.sky, 0, 0, 20);
+		this.drawBackground(g, farSlide);
+		this.drawBackTrees(g, farSlide);
+		if (!this.showingBest && !this.midlet.mainCanvas.inBestView) {
+			this.drawPoachers(g, 0, far1, far2, far3, 0);
+		}
+		this.midlet.runner1.draw(g, farSlide, flip3, x3, frame3, alt3, step3, 0);
+		this.midlet.runner2.draw(g, farSlide, flip1, x1, frame1, alt1, step1, 1);
+		this.midlet.runner3.draw(g, farSlide, flip2, x2, frame2, alt2, step2, 1);
+		this.drawTreesAndGrass(g, nearSlide, farSlide);
+		int near1;
+		if (this.midlet.runner16.distance == "near") {
+			near1 = 1;
+		} else {
+			near1 = 0;
+		}
+		int near2;
+		if (this.midlet.runner17.distance == "near") {
+			near2 = 1;
+		} else {
+			near2 = 0;
+		}
+		int near3;
+		if (this.midlet.runner18.distance == "near") {
+			near3 = 1;
+		} else {
+			near3 = 0;
+		}
+		if (!this.showingBest && !this.midlet.mainCanvas.inBestView) {
+			this.drawPoachers(g, 1, near1, near2, near3, 1);
+		}
+		this.drawBushes(g, nearSlide);
+	}
+
+	public final void drawLevel3Scene(Graphics g, int nearSlide, int farSlide, boolean flip1, boolean flip2, boolean flip3, boolean flip4, int x1, int x2, int x3, int x4, int frame1, int frame2, int frame3, int frame4, boolean alt1, boolean alt2, boolean alt3, int step1, int step2, int step3) {
+		g.drawImage(this.sky, 0, 0, 20);
+		this.drawBackground(g, farSlide);
+		this.drawBackTrees(g, farSlide);
+		this.midlet.runner7.draw(g, farSlide, flip4, x4, frame4);
+		this.midlet.runner4.draw(g, farSlide, flip1, x1, frame1, alt1, step1, 2);
+		this.midlet.runner5.draw(g, farSlide, flip2, x2, frame2, alt2, step2, 3);
+		this.midlet.runner14.draw(g, farSlide, flip3, x3, frame3, alt3, step3, 4);
+		this.drawTreesAndGrass(g, nearSlide, farSlide);
+		this.drawBushes(g, nearSlide);
+	}
+
+	public final void drawLevel4Scene(Graphics g, int nearSlide, int farSlide, boolean flip1, boolean flip2, boolean flip3, boolean flip4, boolean flip5, int x1, int x2, int x3, int x4, int x5, int y1, int y2, int y3, int y4, int y5, int frame1, int frame2, int frame3, int frame4, int frame5) {
+		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
+		g.drawImage(this.sky, 0, 0, 20);
+		this.drawBackground(g, farSlide);
+		dg.drawImage(this.lake, 333 + farSlide, 149, 20, 8192);
+		this.drawHuts(g, farSlide);
+		this.drawBackTrees(g, farSlide);
+		// far villagers behind the animals, near ones in front
+		if (this.midlet.villager1.status != 0 && !this.midlet.villager1.near) {
+			this.midlet.villager1.draw(g);
+			this.midlet.villager1.move();
+		}
+		if (this.midlet.villager2.status != 0 && !this.midlet.villager2.near) {
+			this.midlet.villager2.draw(g);
+			this.midlet.villager2.move();
+		}
+		if (this.midlet.villager3.status != 0 && !this.midlet.villager3.near) {
+			this.midlet.villager3.draw(g);
+			this.midlet.villager3.move();
+		}
+		if (this.midlet.villager4.status != 0 && !this.midlet.villager4.near) {
+			this.midlet.villager4.draw(g);
+			this.midlet.villager4.move();
+		}
+		if (this.midlet.villager5.status != 0 && !this.midlet.villager5.near) {
+			this.midlet.villager5.draw(g);
+			this.midlet.villager5.move();
+		}
+		this.midlet.runner9.draw(g, farSlide, flip1, x1, y1, frame1);
+		this.midlet.runner10.draw(g, farSlide, flip2, x2, y2, frame2);
+		this.midlet.runner11.draw(g, farSlide, flip3, x3, y3, frame3);
+		this.midlet.runner12.draw(g, farSlide, flip4, x4, y4, frame4);
+		this.midlet.runner13.draw(g, farSlide, flip5, x5, y5, frame5);
+		if (this.midlet.villager1.status != 0 && this.midlet.villager1.near) {
+			this.midlet.villager1.draw(g);
+			this.midlet.villager1.move();
+		}
+		if (this.midlet.villager2.status != 0 && this.midlet.villager2.near) {
+			this.midlet.villager2.draw(g);
+			this.midlet.villager2.move();
+		}
+		if (this.midlet.villager3.status != 0 && this.midlet.villager3.near) {
+			this.midlet.villager3.draw(g);
+			this.midlet.villager3.move();
+		}
+		if (this.midlet.villager4.status != 0 && this.midlet.villager4.near) {
+			this.midlet.villager4.draw(g);
+			this.midlet.villager4.move();
+		}
+		if (this.midlet.villager5.status != 0 && this.midlet.villager5.near) {
+			this.midlet.villager5.draw(g);
+			this.midlet.villager5.move();
+		}
+		this.drawTreesAndGrass(g, nearSlide, farSlide);
+		this.drawBushes(g, nearSlide);
+	}
+
+	public final void drawHuts(Graphics g, int farSlide) {
+		DirectGraphics directGraphics = DirectUtils.getDirectGraphics(g);
+		g.drawImage(this.hut, -176 + farSlide, 133, 20);
+		directGraphics.drawImage(this.hut, -122 + farSlide, 127, 20, 8192);
+		g.drawImage(this.hut, -55 + farSlide, 133, 20);
+		g.drawImage(this.hut, 51 + farSlide, 116, 20);
+		directGraphics.drawImage(this.hut, 89 + farSlide, 138, 20, 8192);
+		directGraphics.drawImage(this.hut, 105 + farSlide, 109, 20, 8192);
+		g.drawImage(this.hut, 172 + farSlide, 116, 20);
+	}
+
+	public final void drawBushes(Graphics g, int nearSlide) {
+		for (int i = 0; i < 10; i++) {
+			g.drawImage(this.bush, -670 + nearSlide + i * 159, 175, 20);
+			g.drawImage(this.bush, -635 + nearSlide + i * 159, 185, 20);
+			g.drawImage(this.bush, -595 + nearSlide + i * 159, 185, 20);
+			g.drawImage(this.bush, -545 + nearSlide + i * 159, 175, 20);
+		}
+	}
+
+	public final void drawTreesAndGrass(Graphics g, int nearSlide, int farSlide) {
+		if (this.level != 4) {
+			g.drawImage(this.tree1, -110 + farSlide, 99, 20);
+			g.drawImage(this.tree1, 240 + farSlide, 99, 20);
+			g.drawImage(this.tree1, 390 + farSlide, 99, 20);
+		}
+		g.drawImage(this.grass, -528 + nearSlide, 164, 20);
+		g.drawImage(this.grass, -352 + nearSlide, 164, 20);
+		g.drawImage(this.grass, -176 + nearSlide, 164, 20);
+		g.drawImage(this.grass, nearSlide, 164, 20);
+		g.drawImage(this.grass, 175 + nearSlide, 164, 20);
+		g.drawImage(this.grass, 349 + nearSlide, 164, 20);
+		g.drawImage(this.grass, 525 + nearSlide, 164, 20);
+	}
+
+	public final void drawBackTrees(Graphics g, int farSlide) {
+		if (this.level == 4) {
+			g.drawImage(this.tree2, -163 + farSlide, 85, 20);
+			g.drawImage(this.tree2, 4 + farSlide, 105, 20);
+			g.drawImage(this.tree2, 171 + farSlide, 75, 20);
+			g.drawImage(this.tree1, -310 + farSlide, 99, 20);
+			g.drawImage(this.tree1, 340 + farSlide, 99, 20);
+			return;
+		}
+		g.drawImage(this.tree2, 165 + farSlide, 67, 20);
+		g.drawImage(this.tree2, 317 + farSlide, 80, 20);
+		g.drawImage(this.tree2, -163 + farSlide, 105, 20);
+		g.drawImage(this.tree2, 97 + farSlide, 105, 20);
+	}
+
+	public final void drawBackground(Graphics g, int farSlide) {
+		g.drawImage(this.grasslands, -352 + farSlide, 54, 20);
+		g.drawImage(this.grasslands, -176 + farSlide, 54, 20);
+		g.drawImage(this.grasslands, farSlide, 54, 20);
+		g.drawImage(this.grasslands, 175 + farSlide, 54, 20);
+		g.drawImage(this.grasslands, 349 + farSlide, 54, 20);
+		g.drawImage(this.land, -352 + farSlide, 144, 20);
+		g.drawImage(this.land, -176 + farSlide, 144, 20);
+		g.drawImage(this.land, farSlide, 144, 20);
+		g.drawImage(this.land, 175 + farSlide, 144, 20);
+		g.drawImage(this.land, 349 + farSlide, 144, 20);
+	}
+
+	public final void drawPoachers(Graphics g, int show1, int show2, int show3, int show4, int show5) {
+		if (this.midlet.runner15.status != 0 && show1 == 1) {
+			if (!this.midlet.runner15.shot) {
+				this.midlet.runner15.drawBody(g);
+				this.midlet.runner15.drawAim(g);
+				this.midlet.runner15.animate(g);
+			} else if (this.midlet.runner15.shot) {
+				this.midlet.runner15.drawBody(g);
+			}
+		}
+		if (this.midlet.runner16.status != 0 && show2 == 1) {
+			if (!this.midlet.runner16.shot) {
+				this.midlet.runner16.drawBody(g);
+				this.midlet.runner16.drawAim(g);
+				this.midlet.runner16.animate(g);
+			} else if (this.midlet.runner16.shot) {
+				this.midlet.runner16.drawBody(g);
+			}
+		}
+		if (this.midlet.runner17.status != 0 && show3 == 1) {
+			if (!this.midlet.runner17.shot) {
+				this.midlet.runner17.drawBody(g);
+				this.midlet.runner17.drawAim(g);
+				this.midlet.runner17.animate(g);
+			} else if (this.midlet.runner17.shot) {
+				this.midlet.runner17.drawBody(g);
+			}
+		}
+		if (this.midlet.runner18.status != 0 && show4 == 1) {
+			if (!this.midlet.runner18.shot) {
+				this.midlet.runner18.drawBody(g);
+				this.midlet.runner18.drawAim(g);
+				this.midlet.runner18.animate(g);
+			} else if (this.midlet.runner18.shot) {
+				this.midlet.runner18.drawBody(g);
+			}
+		}
+		if (this.midlet.runner19.status != 0 && show5 == 1) {
+			if (!this.midlet.runner19.shot) {
+				this.midlet.runner19.drawBody(g);
+				this.midlet.runner19.drawAim(g);
+				this.midlet.runner19.animate(g);
+				return;
+			}
+			if (this.midlet.runner19.shot) {
+				this.midlet.runner19.drawBody(g);
+			}
+		}
+	}
+
+	public final boolean overlaps(Graphics g, int ax, int ay, int aw, int ah, int bx, int by, int bw, int bh) {
+		boolean result;
+		if (bx >= ax && bx + bw <= ax + aw && by >= ay && by + bh <= ay + ah) {
+			result = true;
+		} else if (bx <= ax && bx + bw >= ax && by >= ay && by + bh <= ay + ah) {
+			result = true;
+		} else if (bx <= ax + aw && bx + bw >= ax + aw && by >= ay && by + bh <= ay + ah) {
+			result = true;
+		} else if (bx >= ax && bx + bw <= ax + aw && ay >= by && ay <= by + bh) {
+			result = true;
+		} else if (bx >= ax && bx + bw <= ax + aw && ay + ah >= by && ay + ah <= by + bh) {
+			result = true;
+		} else if (bx <= ax && bx + bw >= ax && ay >= by && ay <= by + bh) {
+			result = true;
+		} else if (bx <= ax && bx + bw >= ax && ay + ah >= by && ay + ah <= by + bh) {
+			result = true;
+		} else if (bx <= ax + aw && bx + bw >= ax + aw && ay >= by && ay <= by + bh) {
+			result = true;
+		} else if (bx <= ax + aw && bx + bw >= ax + aw && ay + ah >= by && ay + ah <= by + bh) {
+			result = true;
+		} else {
+			result = false;
+		}
+		return result;
+	}
+
+	public final void reset() {
+		this.roundScore = 0;
+		this.photoScore = 0;
+		this.bestScore = 0;
+		this.animCounter = 0;
+		if (this.level == 1) {
+			this.max = 15;
+			this.timeLeft = 3000;
+		} else if (this.level == 2) {
+			this.max = 10;
+			this.timeLeft = 3000;
+		} else if (this.level == 3) {
+			this.timeLeft = 1500;
+		} else if (this.level == 4) {
+			this.timeLeft = 3000;
+		}
+		this.slide = 0;
+		this.sy = 0;
+		this.backSlide = 0;
+		this.flashTimer = 0;
+		this.snapSlide = 0;
+		this.snapBackSlide = 0;
+		this.snapFrame1 = 0;
+		this.snapFrame2 = 0;
+		this.snapFrame3 = 0;
+		this.snapX1 = 0;
+		this.snapX2 = 0;
+		this.snapX3 = 0;
+		this.bestSlide = 0;
+		this.bestBackSlide = 0;
+		this.bestSy = 0;
+		this.bestFrame1 = 0;
+		this.bestFrame2 = 0;
+		this.bestFrame3 = 0;
+		this.sx = 0;
+		this.bestSx = 0;
+		this.bestX1 = 0;
+		this.bestX2 = 0;
+		this.bestX3 = 0;
+		this.spawnPick = 0;
+		this.idleCounter = 0;
+		this.warnTimer = 0;
+		this.popupTimer = 0;
+		this.timeTick = 0;
+		this.offsetX = 0;
+		this.offsetY = 0;
+		this.snapStep1 = 0;
+		this.snapStep2 = 0;
+		this.snapStep3 = 0;
+		this.bestStep1 = 0;
+		this.bestStep2 = 0;
+		this.offsetX = 0;
+		this.offsetY = 0;
+		this.paused = false;
+		this.gunMode = false;
+		this.fire = false;
+		this.placed = false;
+		this.snapping = false;
+		this.showingBest = false;
+		this.snapFlip1 = false;
+		this.snapFlip2 = false;
+		this.snapFlip3 = false;
+		this.bestFlip1 = true;
+		this.bestFlip2 = true;
+		this.bestFlip3 = true;
+		this.atEdge = false;
+		this.blockedByTree = false;
+		this.poacherInShot = false;
+		this.villagerInShot = false;
+		this.poacherHit = false;
+		this.snapAlt1 = false;
+		this.bestAlt1 = false;
+		this.snapAlt2 = false;
+		this.bestAlt2 = false;
+		this.direction = "";
+	}
+
+	public final void gameFinished() {
+		this.finished = 1;
+		ScoreStore.loadScores(ScoreStore.names, ScoreStore.scores);
+		if (points <= ScoreStore.scores[0] && points <= ScoreStore.scores[1]
+				&& points <= ScoreStore.scores[2] && points <= ScoreStore.scores[3]
+						&& points <= ScoreStore.scores[4]) {
+			midlet.mainCanvas.screenState = "wannacompete";
+			midlet.display.setCurrent(midlet.mainCanvas);
+			return;
+		}
+		midlet.topScoreForm = new TopScoreForm(midlet);
+		midlet.display.setCurrent(midlet.topScoreForm);
+	}
+
+	public final void keyPressed(int key) {
+		switch (key) {
+			case -5:
+			case KEY_NUM5:
+				if (this.popupTimer == 0 && this.warnTimer == 0) {
+					if (this.level != 1 && this.level != 2 || midlet.runner15.busy || midlet.runner16.busy || midlet.runner17.busy || midlet.runner18.busy || midlet.runner19.busy) {
+						if (this.level != 3 && this.level != 4) {
+							break;
+						}
+						if (!this.snapping && !this.showingBest && this.flashTimer == 0) {
+							this.snapping = true;
+						} else if (this.showingBest) {
+							this.showingBest = false;
+						}
+						this.direction = "";
+						return;
+					}
+					if (this.gunMode) {
+						this.fire = true;
+					} else if (!this.snapping && !this.showingBest && this.flashTimer == 0) {
+						this.snapping = true;
+					} else if (this.showingBest) {
+						this.showingBest = false;
+					}
+					this.direction = "";
+					return;
+				}
+				break;
+			case -4:
+			case KEY_NUM6:
+				if (!this.snapping && !this.showingBest) {
+					if (this.level != 1 && this.level != 2 || midlet.runner15.busy || midlet.runner16.busy || midlet.runner17.busy || midlet.runner18.busy || midlet.runner19.busy) {
+						if (this.level != 3 && this.level != 4) {
+							break;
+						}
+						this.direction = "right";
+						return;
+					}
+					this.direction = "right";
+					return;
+				}
+				break;
+			case -3:
+			case KEY_NUM4:
+				if (!this.snapping && !this.showingBest) {
+					if (this.level != 1 && this.level != 2 || midlet.runner15.busy || midlet.runner16.busy || midlet.runner17.busy || midlet.runner18.busy || midlet.runner19.busy) {
+						if (this.level != 3 && this.level != 4) {
+							break;
+						}
+						this.direction = "left";
+						return;
+					}
+					this.direction = "left";
+					return;
+				}
+				break;
+			case -2:
+			case KEY_NUM8:
+				if (!this.snapping && !this.showingBest) {
+					if (this.level != 1 && this.level != 2 || midlet.runner15.busy || midlet.runner16.busy || midlet.runner17.busy || midlet.runner18.busy || midlet.runner19.busy) {
+						if (this.level != 3 && this.level != 4) {
+							break;
+						}
+						this.direction = "down";
+						return;
+					}
+					this.direction = "down";
+					return;
+				}
+				break;
+			case -1:
+			case KEY_NUM2:
+				if (!this.snapping && !this.showingBest) {
+					if (this.level != 1 && this.level != 2 || midlet.runner15.busy || midlet.runner16.busy || midlet.runner17.busy || midlet.runner18.busy || midlet.runner19.busy) {
+						if (this.level != 3 && this.level != 4) {
+							break;
+						}
+						this.direction = "up";
+						return;
+					}
+					this.direction = "up";
+					return;
+				}
+				break;
+			case KEY_NUM0:
+				if (!this.showingBest && (this.level == 1 || this.level == 2) && !midlet.runner15.busy && !midlet.runner16.busy && !midlet.runner17.busy && !midlet.runner18.busy && !midlet.runner19.busy) {
+					if (this.gunMode) {
+						this.gunMode = false;
+						return;
+					}
+					this.gunMode = true;
+					return;
+				}
+				break;
+			default:
+				// left soft key opens the menu, right soft key toggles pause
+				if (key == -6) {
+					if (!this.paused) {
+						this.midlet.mainCanvas.menuIndex = 0;
+						this.midlet.mainCanvas.screenState = "submenu";
+						this.midlet.display.setCurrent(this.midlet.mainCanvas);
+						return;
+					}
+					break;
+				}
+				if (key == -7) {
+					if (this.paused) {
+						this.paused = false;
+						return;
+					}
+					if (!this.paused) {
+						this.paused = true;
+					}
+				}
+				break;
+		}
+	}
+
+	public final void keyReleased(int key) {
+		switch (key) {
+			case -5:
+			case KEY_NUM5:
+				if (this.fire) {
+					this.fire = false;
+				}
+				break;
+			case -4:
+			case KEY_NUM6:
+				this.direction = "";
+				return;
+			case -3:
+			case KEY_NUM4:
+				this.direction = "";
+				return;
+			case -2:
+			case KEY_NUM8:
+				this.direction = "";
+				return;
+			case -1:
+			case KEY_NUM2:
+				this.direction = "";
+				return;
+			default:
+				break;
+		}
+	}
+}

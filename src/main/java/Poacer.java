@@ -1,0 +1,213 @@
+import com.nokia.mid.ui.DirectGraphics;
+import com.nokia.mid.ui.DirectUtils;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class Poacer implements Runnable {
+
+    Poacer(BigGameSafari_N240_320 bgs, int x) {
+        game = bgs;
+        xPos = x;
+    }
+
+    public final void run() {
+        try {
+            imageLoadStatus = true;
+            poacerImage = Image.createImage("/poacernew.png");
+            shooteraim = Image.createImage("/poacer3.png");
+            poacerHit = Image.createImage("/poacernewhit.png");
+            shootImage = Image.createImage("/shoot.png");
+            bloodSplash = Image.createImage("/bloodsplash.png");
+            poacerAttack = Image.createImage("/a9.png");
+        } catch (Exception exception) {
+            return;
+        }
+    }
+
+    public final void updateAttack(Graphics graphics) {
+        if (range == "near") {
+            if (!attack) {
+                graphics.setColor(255, 255, 255);
+                graphics.drawRect(xPos + game.model.cameraX - 1, 154, 32, 4);
+                graphics.setColor(255, 0, 0);
+                graphics.fillRect(xPos + game.model.cameraX, 155, 30 - (game.model.levelId * attackCounter) / 10, 3);
+            } else if (attack) {
+                if (attackCounter % 2 == 0) {
+                    graphics.setColor(255, 255, 255);
+                    graphics.drawRect(xPos + game.model.cameraX - 1, 154, 32, 4);
+                    graphics.setColor(255, 0, 0);
+                    graphics.fillRect(xPos + game.model.cameraX, 155, 30 - (game.model.levelId * attackCounter) / 10, 3);
+                }
+            }
+            attackPosition = game.model.cameraX;
+        } else {
+            if (!attack) {
+                graphics.setColor(255, 255, 255);
+                graphics.drawRect(xPos + game.model.huntX - 1, 134, 22, 3);
+                graphics.setColor(255, 0, 0);
+                graphics.fillRect(xPos + game.model.huntX, 135, 20 - (game.model.levelId * attackCounter) / 15, 2);
+            } else if (attack) {
+                if (attackCounter % 2 == 0) {
+                    graphics.setColor(255, 255, 255);
+                    graphics.drawRect(xPos + game.model.huntX - 1, 134, 22, 3);
+                    graphics.setColor(255, 0, 0);
+                    graphics.fillRect(xPos + game.model.huntX, 135, 20 - (game.model.levelId * attackCounter) / 15, 2);
+                }
+            }
+            attackPosition = game.model.huntX;
+        }
+        attackCounter++;
+        if (game.model.levelId == 1 && attackCounter >= 300 || game.model.levelId == 2 && attackCounter >= 150) {
+            attack = true;
+            if (xPos + attackPosition >= 105) {
+                game.model.cameraX -= 10;
+                game.model.huntX -= 8;
+            } else if (xPos + attackPosition <= 70) {
+                game.model.cameraX += 10;
+                game.model.huntX += 8;
+            } else {
+                playerAtked++;
+                if (playerAtked >= 20) {
+                    game.model.score += game.model.photoCount + game.model.bonusScore;
+                    game.mainCanvas.screenState = "gameover";
+                    game.display.setCurrent(game.mainCanvas);
+                }
+            }
+            if (range == "near") {
+                graphics.drawImage(poacerAttack, xPos + game.model.cameraX + 10, 135, 20);
+            } else {
+                graphics.drawImage(poacerAttack, xPos + game.model.huntX + 5, 115, 20);
+            }
+        }
+    }
+
+    public final void drawBody(Graphics graphics) {
+        DirectGraphics directGraphicsUtil = DirectUtils.getDirectGraphics(graphics);
+        if (!death) {
+            if (xPos + attackPosition + game.model.panX < 0) {
+                graphics.drawImage(game.model.directionImage, 11, 33, 20);
+                graphics.drawImage(game.model.helpBoardImage, 27, 34, 20);
+            } else if (xPos + attackPosition + game.model.panX > 240) {
+                directGraphicsUtil.drawImage(game.model.directionImage, game.model.screenWidth - 28, 33, 20, 8192);
+                graphics.drawImage(game.model.helpBoardImage, game.model.screenWidth - 58, 34, 20);
+            }
+        }
+        if (!dInLeft) {
+            if (!death) {
+                if (frameCount % 30 == 1 || frameCount % 30 == 3) {
+                    shake += 3;
+                } else {
+                    shake = 0;
+                }
+            }
+            if (range == "near") {
+                if (!death) {
+                    graphics.drawImage(poacerImage, xPos + game.model.cameraX + shake, 162, 20);
+                } else {
+                    graphics.drawImage(poacerHit, xPos + game.model.cameraX + shake, 150 + blood, 20);
+                    graphics.drawImage(bloodSplash, (xPos + xB) + game.model.cameraX, 150 + yB + blood, 3);
+                }
+            } else if (!death) {
+                graphics.drawImage(shooteraim, xPos + game.model.huntX, 140, 20);
+            }
+        } else {
+            if (!death) {
+                if (frameCount % 30 == 1 || frameCount % 30 == 3) {
+                    shake -= 3;
+                } else {
+                    shake = 0;
+                }
+            }
+            if (range == "near") {
+                if (!death) {
+                    directGraphicsUtil.drawImage(poacerImage, xPos + game.model.cameraX + shake, 162, 20, 8192);
+                } else {
+                    directGraphicsUtil.drawImage(poacerHit, xPos + game.model.cameraX + shake, 150 + blood, 20, 8192);
+                    directGraphicsUtil.drawImage(bloodSplash, (xPos + xB) + game.model.cameraX, 150 + yB + blood, 3, 8192);
+                }
+            } else if (!death) {
+                directGraphicsUtil.drawImage(shooteraim, xPos + game.model.huntX, 140, 20, 8192);
+            }
+        }
+        if (death) {
+            anim++;
+            game.model.shootRequest = false;
+        }
+        if (anim >= 10 && anim < 11 && anim % 5 == 0) {
+            blood += 15;
+        } else if (anim >= 11 && anim % 5 == 0 && anim < 13) {
+            blood += 30;
+        } else if (anim > 12) {
+            state = 0;
+            anim = 0;
+            death = false;
+            game.model.animalHit = false;
+            game.model.spawnCounter++;
+            game.model.bonusScore += 100;
+            game.model.score += 100;
+            attackCounter = 0;
+            blood = 0;
+        }
+    }
+
+    public final void drawMuzzle(Graphics graphics) {
+        if (frameCount % 30 == 0) {
+            if (range == "near") {
+                if (!dInLeft) {
+                    graphics.drawImage(shootImage, xPos - 3 + game.model.cameraX, 160, 20);
+                } else {
+                    graphics.drawImage(shootImage, xPos + 34 + game.model.cameraX, 160, 20);
+                }
+            } else if (range == "far") {
+                if (!dInLeft) {
+                    graphics.drawImage(shootImage, xPos - 3 + game.model.huntX, 140, 20);
+                } else {
+                    graphics.drawImage(shootImage, xPos + 22 + game.model.huntX, 140, 20);
+                }
+            }
+        }
+        if (!death) {
+            frameCount++;
+        }
+        if (frameCount >= 30) {
+            frameCount = 0;
+        }
+    }
+
+    public final boolean isInside(Graphics graphics, int x, int y, int width, int height, int xRec, int yRec, int widthRec, int heightRec) {
+        boolean isInside = false;
+        if (xRec >= x && xRec + widthRec <= x + width) {
+            if (yRec >= y && yRec + heightRec <= y + height) {
+                isInside = true;
+            }
+
+        }
+        return isInside;
+
+    }
+
+    BigGameSafari_N240_320 game;
+    int state = 0;
+    int xPos;
+    int anim;
+    int shake;
+    int frameCount;
+    int attackCounter;
+    int xB = 15;
+    int yB = 23;
+    int blood;
+    int attackPosition;
+    int playerAtked;
+    boolean dInLeft = false;
+    boolean death;
+    static boolean imageLoadStatus;
+    static Image poacerImage;
+    static Image shooteraim;
+    static Image poacerHit;
+    static Image shootImage;
+    static Image bloodSplash;
+    static Image poacerAttack;
+    boolean attack;
+    String range;
+}
