@@ -47,13 +47,13 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
    public final void run() { // Load creature images
       try {
          loaded = true;
-         if (game.gameCanvas.levelId == 1 || game.gameCanvas.levelId == 2) {
+         if (game.gameCanvas.level == 1 || game.gameCanvas.level == 2) {
             zebraImage = Image.createImage("/zebra.png");
          }
-         if (game.gameCanvas.levelId == 2) {
+         if (game.gameCanvas.level == 2) {
             deerImage1 = Image.createImage("/deer1.png");
             deerImage2 = Image.createImage("/deer2.png");
-         } else if (game.gameCanvas.levelId == 3) {
+         } else if (game.gameCanvas.level == 3) {
             rhinoImage = Image.createImage("/rhino.png");
             lionImage = Image.createImage("/lion.png");
             leopardImage = Image.createImage("/leopard.png");
@@ -145,15 +145,15 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
    }
 
    public final void checkHit(Graphics g, int target) { // Check whether the crosshair lies inside the target
-      if (game.gameCanvas.signShown || game.gameCanvas.targetHit) return;
+      if (game.gameCanvas.poacherInShot || game.gameCanvas.blockedByTree) return;
 
       if (target == 0) {
-         hitResult = containsRect(g, baseX + offsetX + game.gameCanvas.huntX, baseY + bobOffsetY, 59, 25, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 8, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 8, 16, 16);
+         hitResult = containsRect(g, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 59, 25, game.gameCanvas.w / 2 + game.gameCanvas.sx - 8, game.gameCanvas.h / 2 + game.gameCanvas.sy - 8, 16, 16);
       } else if (target == 1) {
          if (movingLeft) {
-            hitResult = containsRect(g, baseX + offsetX + game.gameCanvas.huntX, baseY + 10 + bobOffsetY, 45, 25, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 8, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 8, 16, 16);
+            hitResult = containsRect(g, baseX + offsetX + game.gameCanvas.backSlide, baseY + 10 + bobOffsetY, 45, 25, game.gameCanvas.w / 2 + game.gameCanvas.sx - 8, game.gameCanvas.h / 2 + game.gameCanvas.sy - 8, 16, 16);
          } else {
-            hitResult = containsRect(g, baseX + offsetX + game.gameCanvas.huntX + 15, baseY + 10 + bobOffsetY, 45, 25, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 8, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 8, 16, 16);
+            hitResult = containsRect(g, baseX + offsetX + game.gameCanvas.backSlide + 15, baseY + 10 + bobOffsetY, 45, 25, game.gameCanvas.w / 2 + game.gameCanvas.sx - 8, game.gameCanvas.h / 2 + game.gameCanvas.sy - 8, 16, 16);
          }
       }
    }
@@ -165,7 +165,7 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
 
    public final void scoreHit(Graphics g, int target) { // Score target hit
 
-      if (game.gameCanvas.signShown || game.gameCanvas.targetHit) {
+      if (game.gameCanvas.poacherInShot || game.gameCanvas.blockedByTree) {
          hitZoneTop = false;
          hitZoneUpper = false;
          hitZoneMiddle = false;
@@ -175,26 +175,26 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
       }
 
       if (target == 0) {
-         hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX, baseY + bobOffsetY, 59, 25);
+         hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 59, 25);
       } else if (target == 1) {
          if (movingLeft) {
             if (moving) {
-               hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX, baseY + 10 + bobOffsetY, 47, 25);
+               hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + 10 + bobOffsetY, 47, 25);
             } else {
-               hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX, baseY + 10 + bobOffsetY, 47, 25);
+               hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + 10 + bobOffsetY, 47, 25);
             }
          } else if (moving) {
-            hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX + 13, baseY + 10 + bobOffsetY, 47, 25);
+            hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide + 13, baseY + 10 + bobOffsetY, 47, 25);
          } else {
-            hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX + 13, baseY + 10 + bobOffsetY, 47, 25);
+            hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide + 13, baseY + 10 + bobOffsetY, 47, 25);
          }
       } else if (target == 2) {
-         hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 35, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 70, 40, baseX + offsetX + game.gameCanvas.huntX, baseY + bobOffsetY, 62, 20);
+         hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 35, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 70, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 62, 20);
       } else if (target == 3) {
-         if (movingLeft) hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX + 15, baseY + bobOffsetY, 55, 22);
-         else hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX, baseY + bobOffsetY, 55, 22);
+         if (movingLeft) hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide + 15, baseY + bobOffsetY, 55, 22);
+         else hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 55, 22);
       } else if (target == 4) {
-         hit = overlapZone(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, baseX + offsetX + game.gameCanvas.huntX, baseY + bobOffsetY, 50, 20);
+         hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 50, 20);
       }
 
       if (hit) {
@@ -212,42 +212,42 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
                   if (moving) this.points = 100 + this.randomOffset * this.offsetSign * 5;
                   else this.points = 125 + this.randomOffset * this.offsetSign * 5;
                } else this.points = 100 + this.randomOffset * this.offsetSign * 5;
-               if (game.gameCanvas.shotPhase == 0) {
-                  game.gameCanvas.photoCount += this.points;
-                  game.gameCanvas.score += this.points;
+               if (game.gameCanvas.flashTimer == 0) {
+                  game.gameCanvas.photoScore += this.points;
+                  game.gameCanvas.points += this.points;
                }
             } else if (this.hitZoneUpper) {
                if (target == 1) {
                   if (moving) this.points = 75 + this.randomOffset * this.offsetSign * 5;
                   else this.points = 100 + this.randomOffset * this.offsetSign * 5;
                } else this.points = 75 + this.randomOffset * this.offsetSign * 5;
-               if (game.gameCanvas.shotPhase == 0) {
-                  game.gameCanvas.photoCount += this.points;
-                  game.gameCanvas.score += this.points;
+               if (game.gameCanvas.flashTimer == 0) {
+                  game.gameCanvas.photoScore += this.points;
+                  game.gameCanvas.points += this.points;
                }
             } else if (this.hitZoneMiddle) {
                if (target == 1) {
                   if (moving) this.points = 50 + this.randomOffset * this.offsetSign * 5;
                   else this.points = 75 + this.randomOffset * this.offsetSign * 5;
                } else this.points = 50 + this.randomOffset * this.offsetSign * 5;
-               if (game.gameCanvas.shotPhase == 0) {
-                  game.gameCanvas.photoCount += this.points;
-                  game.gameCanvas.score += this.points;
+               if (game.gameCanvas.flashTimer == 0) {
+                  game.gameCanvas.photoScore += this.points;
+                  game.gameCanvas.points += this.points;
                }
             } else if (this.hitZoneLower) {
                if (target == 1) {
                   this.points = 25 + this.randomOffset * this.offsetSign * 5;
                } else this.points = 25 + this.randomOffset * this.offsetSign * 5;
-               if (game.gameCanvas.shotPhase == 0) {
-                  game.gameCanvas.photoCount += this.points;
-                  game.gameCanvas.score += this.points;
+               if (game.gameCanvas.flashTimer == 0) {
+                  game.gameCanvas.photoScore += this.points;
+                  game.gameCanvas.points += this.points;
                }
             } else if (this.hitZoneBottom) {
                if (target == 1) this.points = 10 + this.randomOffset * this.offsetSign * 5;
                else this.points = 10 + this.randomOffset * this.offsetSign * 5;
-               if (game.gameCanvas.shotPhase == 0) {
-                  game.gameCanvas.photoCount += this.points;
-                  game.gameCanvas.score += this.points;
+               if (game.gameCanvas.flashTimer == 0) {
+                  game.gameCanvas.photoScore += this.points;
+                  game.gameCanvas.points += this.points;
                }
             }
          }

@@ -106,29 +106,29 @@ public final class FlemingSprite implements Runnable
     }
 
     public final void drawAndScore(final Graphics g) {
-        if (!this.game.gameCanvas.targetHitFar && animFrame < 10) {
+        if (!this.game.gameCanvas.villagerInShot && animFrame < 10) {
             if (tick == 0 || tick == 1) {
                 if (movingRight) {
-                    hit = this.checkHit(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, offsetX + game.gameCanvas.huntX, offsetY + 15, 35, 17);
+                    hit = this.checkHit(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, offsetX + game.gameCanvas.backSlide, offsetY + 15, 35, 17);
                 }
                 else {
-                    hit = this.checkHit(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, offsetX + game.gameCanvas.huntX + 10, offsetY + 15, 35, 17);
+                    hit = this.checkHit(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, offsetX + game.gameCanvas.backSlide + 10, offsetY + 15, 35, 17);
                 }
             }
             else if (tick == 2 || tick == 3) {
                 if (movingRight) {
-                    hit = this.checkHit(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, offsetX + game.gameCanvas.huntX, offsetY + 15, 35, 10);
+                    hit = this.checkHit(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, offsetX + game.gameCanvas.backSlide, offsetY + 15, 35, 10);
                 }
                 else {
-                    hit = this.checkHit(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, offsetX + game.gameCanvas.huntX + 10, offsetY + 15, 35, 10);
+                    hit = this.checkHit(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, offsetX + game.gameCanvas.backSlide + 10, offsetY + 15, 35, 10);
                 }
             }
             else if (tick == 4 || tick == 5) {
                 if (movingRight) {
-                    this.hit = this.checkHit(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, offsetX + game.gameCanvas.huntX, offsetY + 2, 40, 22);
+                    this.hit = this.checkHit(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, offsetX + game.gameCanvas.backSlide, offsetY + 2, 40, 22);
                 }
                 else {
-                    this.hit = this.checkHit(g, game.gameCanvas.screenWidth / 2 + game.gameCanvas.panX - 30, game.gameCanvas.screenHeight / 2 + game.gameCanvas.cameraY - 20, 60, 40, offsetX + game.gameCanvas.huntX + 5, offsetY + 2, 40, 22);
+                    this.hit = this.checkHit(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, offsetX + game.gameCanvas.backSlide + 5, offsetY + 2, 40, 22);
                 }
             }
             if (hit) {
@@ -141,37 +141,37 @@ public final class FlemingSprite implements Runnable
                 }
                 if (perfectHit) {
                     points = 100 + jitter * direction * 5;
-                    if (game.gameCanvas.shotPhase == 0) {
-                        game.gameCanvas.photoCount += points;
-                        game.gameCanvas.score += points;
+                    if (game.gameCanvas.flashTimer == 0) {
+                        game.gameCanvas.photoScore += points;
+                        game.gameCanvas.points += points;
                     }
                 }
                 else if (goodHit) {
                     points = 75 + jitter * direction * 5;
-                    if (game.gameCanvas.shotPhase == 0) {
-                        game.gameCanvas.photoCount += points;
-                        game.gameCanvas.score += points;
+                    if (game.gameCanvas.flashTimer == 0) {
+                        game.gameCanvas.photoScore += points;
+                        game.gameCanvas.points += points;
                     }
                 }
                 else if (okHit) {
                     points = 50 + jitter * direction * 5;
-                    if (game.gameCanvas.shotPhase == 0) {
-                        game.gameCanvas.photoCount += points;
-                        game.gameCanvas.score += points;
+                    if (game.gameCanvas.flashTimer == 0) {
+                        game.gameCanvas.photoScore += points;
+                        game.gameCanvas.points += points;
                     }
                 }
                 else if (weakHit) {
                     points = 25 + jitter * direction * 5;
-                    if (game.gameCanvas.shotPhase == 0) {
-                        game.gameCanvas.photoCount += points;
-                        game.gameCanvas.score += points;
+                    if (game.gameCanvas.flashTimer == 0) {
+                        game.gameCanvas.photoScore += points;
+                        game.gameCanvas.points += points;
                     }
                 }
                 else if (edgeHit) {
                     points = 10 + jitter * direction * 5;
-                    if (game.gameCanvas.shotPhase == 0) {
-                        game.gameCanvas.photoCount += points;
-                        game.gameCanvas.score += points;
+                    if (game.gameCanvas.flashTimer == 0) {
+                        game.gameCanvas.photoScore += points;
+                        game.gameCanvas.points += points;
                     }
                 }
             }

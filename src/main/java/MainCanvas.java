@@ -234,10 +234,10 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             if (introImage != null) {
                 introImage = null;
             }
-            if (midlet.gameModel.gameState == 1) {
-                if (midlet.gameModel.replayed == 0) {
+            if (midlet.gameCanvas.finished == 1) {
+                if (midlet.gameCanvas.replayed == 0) {
                     menuItems[0] = "Continue";
-                } else if (midlet.gameModel.replayed == 1) {
+                } else if (midlet.gameCanvas.replayed == 1) {
                     menuItems[0] = "Play Again";
                 }
             }
@@ -286,22 +286,22 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                 }
                 buttonOff = null;
                 buttonOn = null;
-                midlet.gameModel.skyImage = null;
-                midlet.gameModel.jungleImage = null;
-                midlet.gameModel.landImage = null;
-                midlet.gameModel.lakeImage = null;
-                midlet.gameModel.hutImage = null;
-                midlet.gameModel.tree1Image = null;
-                midlet.gameModel.tree2Image = null;
-                midlet.gameModel.grassImage = null;
-                midlet.gameModel.bushImage = null;
-                midlet.gameModel.gunIconImage = null;
-                midlet.gameModel.cameraIconImage = null;
-                midlet.gameModel.directionImage = null;
-                midlet.gameModel.helpBoardImage = null;
-                midlet.gameModel.cameraCursorImage = null;
-                midlet.gameModel.gunCursorImage = null;
-                midlet.gameModel.popupImage = null;
+                midlet.gameCanvas.sky = null;
+                midlet.gameCanvas.grasslands = null;
+                midlet.gameCanvas.land = null;
+                midlet.gameCanvas.lake = null;
+                midlet.gameCanvas.hut = null;
+                midlet.gameCanvas.tree1 = null;
+                midlet.gameCanvas.tree2 = null;
+                midlet.gameCanvas.grass = null;
+                midlet.gameCanvas.bush = null;
+                midlet.gameCanvas.gun = null;
+                midlet.gameCanvas.camera = null;
+                midlet.gameCanvas.arrow = null;
+                midlet.gameCanvas.helpBoard = null;
+                midlet.gameCanvas.cameraCursor = null;
+                midlet.gameCanvas.gunCursor = null;
+                midlet.gameCanvas.popup = null;
                 midlet.animal1 = null;
                 midlet.animal2 = null;
                 midlet.animal3 = null;
@@ -365,40 +365,40 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             }
         } else if (screenState == "level") {
             menuScreenImage = null;
-            midlet.gameModel.skyImage = null;
-            midlet.gameModel.jungleImage = null;
-            midlet.gameModel.landImage = null;
-            midlet.gameModel.lakeImage = null;
-            midlet.gameModel.hutImage = null;
-            midlet.gameModel.tree1Image = null;
-            midlet.gameModel.tree2Image = null;
-            midlet.gameModel.grassImage = null;
-            midlet.gameModel.bushImage = null;
-            midlet.gameModel.gunIconImage = null;
-            midlet.gameModel.cameraIconImage = null;
-            midlet.gameModel.directionImage = null;
-            midlet.gameModel.helpBoardImage = null;
-            midlet.gameModel.cameraCursorImage = null;
-            midlet.gameModel.gunCursorImage = null;
-            midlet.gameModel.popupImage = null;
+            midlet.gameCanvas.sky = null;
+            midlet.gameCanvas.grasslands = null;
+            midlet.gameCanvas.land = null;
+            midlet.gameCanvas.lake = null;
+            midlet.gameCanvas.hut = null;
+            midlet.gameCanvas.tree1 = null;
+            midlet.gameCanvas.tree2 = null;
+            midlet.gameCanvas.grass = null;
+            midlet.gameCanvas.bush = null;
+            midlet.gameCanvas.gun = null;
+            midlet.gameCanvas.camera = null;
+            midlet.gameCanvas.arrow = null;
+            midlet.gameCanvas.helpBoard = null;
+            midlet.gameCanvas.cameraCursor = null;
+            midlet.gameCanvas.gunCursor = null;
+            midlet.gameCanvas.popup = null;
             bestFotoImage = null;
-            AnimalTarget.targetImage1 = null;
-            AnimalTarget.targetImage2 = null;
-            AnimalTarget.targetImage3 = null;
-            AnimalTarget.targetImage4 = null;
-            AnimalTarget.targetImage5 = null;
-            AnimalTarget.targetImage6 = null;
+            AnimalTarget.deerImage1 = null;
+            AnimalTarget.deerImage2 = null;
+            AnimalTarget.rhinoImage = null;
+            AnimalTarget.lionImage = null;
+            AnimalTarget.leopardImage = null;
+            AnimalTarget.zebraImage = null;
             FlemingSprite.frame1 = null;
             FlemingSprite.frame3 = null;
             FlemingSprite.frame2 = null;
             Masai.masaiImage1 = null;
             Masai.masaiImage2 = null;
-            Poacer.standImage = null;
-            Poacer.aimImage = null;
-            Poacer.hitImage = null;
+            Poacer.poacerImage = null;
+            Poacer.shooteraim = null;
+            Poacer.poacerHit = null;
             Poacer.shootImage = null;
-            Poacer.bloodImage = null;
-            Poacer.attackImage = null;
+            Poacer.bloodSplash = null;
+            Poacer.poacerAttack = null;
             Animal.animalImage1 = null;
             Animal.animalImage2 = null;
             Animal.animalImage3 = null;
@@ -482,37 +482,37 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                     g.drawImage(kichwacampImage, 27 + boardX, 36 + boardY,
                             Graphics.LEFT | Graphics.TOP);
                     if (ScoreStore.level >= 4) {
-                        midlet.gameModel.levelId = 4;
+                        midlet.gameCanvas.level = 4;
                     } else {
                         g.drawImage(lockImage, 15 + boardX, 36 + boardY,
                                 Graphics.LEFT | Graphics.TOP);
-                        midlet.gameModel.levelId = 0;
+                        midlet.gameCanvas.level = 0;
                     }
                 } else if (offsetX + 100 >= 88 && offsetY + 118 <= 104) {
                     g.drawImage(mountShabaImage, 148 + boardX, 37 + boardY,
                             Graphics.LEFT | Graphics.TOP);
                     if (ScoreStore.level >= 2) {
-                        midlet.gameModel.levelId = 2;
+                        midlet.gameCanvas.level = 2;
                     } else {
                         g.drawImage(lockImage, 140 + boardX, 37 + boardY,
                                 Graphics.LEFT | Graphics.TOP);
-                        midlet.gameModel.levelId = 0;
+                        midlet.gameCanvas.level = 0;
                     }
                 } else if (offsetX + 100 <= 88 && offsetY + 118 >= 104) {
                     g.drawImage(poseeplainsImage, 26 + boardX, 196 + boardY,
                             Graphics.LEFT | Graphics.TOP);
                     if (ScoreStore.level >= 3) {
-                        midlet.gameModel.levelId = 3;
+                        midlet.gameCanvas.level = 3;
                     } else {
                         g.drawImage(lockImage, 20 + boardX, 196 + boardY,
                                 Graphics.LEFT | Graphics.TOP);
-                        midlet.gameModel.levelId = 0;
+                        midlet.gameCanvas.level = 0;
                     }
                 } else if (offsetX + 100 >= 88 && offsetY + 118 >= 104) {
                     g.drawImage(lakeNakaruImage, 150 + boardX, 198 + boardY,
                             Graphics.LEFT | Graphics.TOP);
                     if (!fireRequested) {
-                        midlet.gameModel.levelId = 1;
+                        midlet.gameCanvas.level = 1;
                     }
                 }
                 if (fireRequested) {
@@ -520,7 +520,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                     fireRequested = false;
                 }
                 if (moveDirection == "fire") {
-                    if (midlet.gameModel.levelId == 1) {
+                    if (midlet.gameCanvas.level == 1) {
                         offsetX = offsetX + 4;
                         offsetY = offsetY + 4;
                         if (offsetX >= 60) {
@@ -535,7 +535,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                             zoomX += 6;
                             zoomY += 6;
                         }
-                    } else if (midlet.gameModel.levelId == 2) {
+                    } else if (midlet.gameCanvas.level == 2) {
                         offsetX = offsetX + 4;
                         offsetY = offsetY - 4;
                         if (offsetX >= 60) {
@@ -552,7 +552,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                             zoomX += 6;
                             zoomY += 6;
                         }
-                    } else if (midlet.gameModel.levelId == 3) {
+                    } else if (midlet.gameCanvas.level == 3) {
                         offsetX = offsetX - 4;
                         offsetY = offsetY + 4;
                         if (offsetX <= -60) {
@@ -569,7 +569,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                             zoomX += 6;
                             zoomY += 6;
                         }
-                    } else if (midlet.gameModel.levelId == 4) {
+                    } else if (midlet.gameCanvas.level == 4) {
                         offsetX = offsetX - 4;
                         offsetY = offsetY - 4;
                         if (offsetX <= -60) {
@@ -672,15 +672,15 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             g.drawRect(20, 304, 195, 5);
             g.drawRect(21, 305, 193, 3);
             if (progress == 0) {
-                new Thread(midlet.gameModel).start();
-                midlet.gameModel.gameState = 1;
+                new Thread(midlet.gameCanvas).start();
+                midlet.gameCanvas.finished = 1;
                 resetLevelState();
-                midlet.gameModel.resetGame();
+                midlet.gameCanvas.reset();
             }
             if (progress >= 195 && loadDone) {
                 scrollOffset = 0;
                 progress = 0;
-                midlet.display.setCurrent(midlet.gameModel);
+                midlet.display.setCurrent(midlet.gameCanvas);
             } else {
                 progress += 5;
                 if (progress >= 195) {
@@ -710,7 +710,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                 midlet.masai3 = null;
                 midlet.masai4 = null;
                 midlet.masai5 = null;
-                if (midlet.gameModel.levelId == 1) {
+                if (midlet.gameCanvas.level == 1) {
                     drawStoryText(level1Lines, g);
                     midlet.animal1 = new Animal(midlet, 130);
                     if (!Animal.loaded) {
@@ -719,7 +719,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                     midlet.animal2 = new Animal(midlet, 138);
                     midlet.animal3 = new Animal(midlet, 146);
                     midlet.poacer1 = new Poacer(midlet, -300);
-                    if (!Poacer.loaded) {
+                    if (!Poacer.imageLoadStatus) {
                         new Thread(midlet.poacer1).start();
                     }
                     midlet.poacer2 = new Poacer(midlet, -180);
@@ -730,7 +730,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                     if (!AnimalTarget.loaded) {
                         new Thread(midlet.target1).start();
                     }
-                } else if (midlet.gameModel.levelId == 2) {
+                } else if (midlet.gameCanvas.level == 2) {
                     drawStoryText(level2Lines, g);
                     midlet.target2 = new AnimalTarget(midlet, 140);
                     if (!AnimalTarget.loaded) {
@@ -738,7 +738,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                     }
                     midlet.target3 = new AnimalTarget(midlet, 145);
                     midlet.poacer1 = new Poacer(midlet, -300);
-                    if (!Poacer.loaded) {
+                    if (!Poacer.imageLoadStatus) {
                         new Thread(midlet.poacer1).start();
                     }
                     midlet.poacer2 = new Poacer(midlet, -180);
@@ -746,7 +746,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                     midlet.poacer4 = new Poacer(midlet, 220);
                     midlet.poacer5 = new Poacer(midlet, 350);
                     midlet.target1 = new AnimalTarget(midlet, 155);
-                } else if (midlet.gameModel.levelId == 3) {
+                } else if (midlet.gameCanvas.level == 3) {
                     drawStoryText(level3Lines, g);
                     midlet.animal2 = new Animal(midlet, 143);
                     if (!Animal.loaded) {
@@ -758,7 +758,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                     }
                     midlet.target5 = new AnimalTarget(midlet, 159);
                     midlet.target6 = new AnimalTarget(midlet, 162);
-                } else if (midlet.gameModel.levelId == 4) {
+                } else if (midlet.gameCanvas.level == 4) {
                     drawStoryText(level4Lines, g);
                     midlet.flemingSprite1 = new FlemingSprite(midlet);
                     if (!FlemingSprite.loaded) {
@@ -792,43 +792,43 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             }
         } else if (screenState == "levelchange") {
             drawResultScreen(g);
-            midlet.gameModel.transitionTimer++;
-            if (midlet.gameModel.transitionTimer >= 30) {
-                midlet.gameModel.transitionTimer = 0;
+            midlet.gameCanvas.transitionTimer++;
+            if (midlet.gameCanvas.transitionTimer >= 30) {
+                midlet.gameCanvas.transitionTimer = 0;
                 levelChangeReady = true;
             }
         } else if (screenState == "bestview") {
-            midlet.gameModel.drawBestView(g);
+            midlet.gameCanvas.drawBestPhoto(g);
             menuFont.drawText(g, "Continue", 35, screenHeight - 12, Graphics.LEFT | Graphics.TOP, false);
             menuFont.drawText(g, "Back", screenWidth - 20, screenHeight - 12,
                     Graphics.LEFT | Graphics.TOP, false);
         } else if (screenState == "gameover") {
-            if (midlet.gameModel.levelId == 1 || midlet.gameModel.levelId == 2) {
-                midlet.poacer1.attacking = false;
-                midlet.poacer2.attacking = false;
-                midlet.poacer3.attacking = false;
-                midlet.poacer4.attacking = false;
-                midlet.poacer5.attacking = false;
+            if (midlet.gameCanvas.level == 1 || midlet.gameCanvas.level == 2) {
+                midlet.poacer1.attack = false;
+                midlet.poacer2.attack = false;
+                midlet.poacer3.attack = false;
+                midlet.poacer4.attack = false;
+                midlet.poacer5.attack = false;
             }
             if (!gameOverConfirmed) {
                 drawResultScreen(g);
             } else if (gameOverConfirmed) {
-                midlet.gameModel.skyImage = null;
-                midlet.gameModel.jungleImage = null;
-                midlet.gameModel.landImage = null;
-                midlet.gameModel.lakeImage = null;
-                midlet.gameModel.hutImage = null;
-                midlet.gameModel.tree1Image = null;
-                midlet.gameModel.tree2Image = null;
-                midlet.gameModel.grassImage = null;
-                midlet.gameModel.bushImage = null;
-                midlet.gameModel.gunIconImage = null;
-                midlet.gameModel.cameraIconImage = null;
-                midlet.gameModel.directionImage = null;
-                midlet.gameModel.helpBoardImage = null;
-                midlet.gameModel.cameraCursorImage = null;
-                midlet.gameModel.gunCursorImage = null;
-                midlet.gameModel.popupImage = null;
+                midlet.gameCanvas.sky = null;
+                midlet.gameCanvas.grasslands = null;
+                midlet.gameCanvas.land = null;
+                midlet.gameCanvas.lake = null;
+                midlet.gameCanvas.hut = null;
+                midlet.gameCanvas.tree1 = null;
+                midlet.gameCanvas.tree2 = null;
+                midlet.gameCanvas.grass = null;
+                midlet.gameCanvas.bush = null;
+                midlet.gameCanvas.gun = null;
+                midlet.gameCanvas.camera = null;
+                midlet.gameCanvas.arrow = null;
+                midlet.gameCanvas.helpBoard = null;
+                midlet.gameCanvas.cameraCursor = null;
+                midlet.gameCanvas.gunCursor = null;
+                midlet.gameCanvas.popup = null;
                 try {
                     if (splashImage == null) {
                         splashImage = Image.createImage("/splash-screen.png");
@@ -836,7 +836,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                 } catch (Exception ex) {
                 }
                 g.drawImage(splashImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-                if (midlet.gameModel.levelId == 1 || midlet.gameModel.levelId == 2) {
+                if (midlet.gameCanvas.level == 1 || midlet.gameCanvas.level == 2) {
                     menuFont.drawText(g, "The poachers have", screenWidth / 2, 130, Graphics.LEFT | Graphics.TOP, false);
                     menuFont.drawText(g, "got the better of", screenWidth / 2, 145,
                             Graphics.LEFT | Graphics.TOP, false);
@@ -845,12 +845,12 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                             Graphics.LEFT | Graphics.TOP, false);
                     menuFont.drawText(g, "has been", screenWidth / 2, 190, Graphics.LEFT | Graphics.TOP, false);
                     menuFont.drawText(g, "terminated.", screenWidth / 2, 205, Graphics.LEFT | Graphics.TOP, false);
-                } else if (midlet.gameModel.levelId == 3) {
+                } else if (midlet.gameCanvas.level == 3) {
                     menuFont.drawText(g, "Your assignment", screenWidth / 2, 175,
                             Graphics.LEFT | Graphics.TOP, false);
                     menuFont.drawText(g, "has been", screenWidth / 2, 190, Graphics.LEFT | Graphics.TOP, false);
                     menuFont.drawText(g, "terminated.", screenWidth / 2, 205, Graphics.LEFT | Graphics.TOP, false);
-                } else if (midlet.gameModel.levelId == 4) {
+                } else if (midlet.gameCanvas.level == 4) {
                     menuFont.drawText(g, "Your success has", screenWidth / 2, 100,
                             Graphics.LEFT | Graphics.TOP, false);
                     menuFont.drawText(g, "brought you", screenWidth / 2, 115, Graphics.LEFT | Graphics.TOP, false);
@@ -872,8 +872,8 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                     menuFont.drawText(g, "Society", screenWidth / 2, 250, Graphics.LEFT | Graphics.TOP, false);
                 }
             }
-            midlet.gameModel.gameState = 1;
-            midlet.gameModel.replayed = 1;
+            midlet.gameCanvas.finished = 1;
+            midlet.gameCanvas.replayed = 1;
         } else if (screenState.equals("instruction")) {
             int widthCount = 0;
             int lineHeight = 0;
@@ -908,22 +908,22 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             splashImage = null;
             buttonOff = null;
             buttonOn = null;
-            midlet.gameModel.skyImage = null;
-            midlet.gameModel.jungleImage = null;
-            midlet.gameModel.landImage = null;
-            midlet.gameModel.lakeImage = null;
-            midlet.gameModel.hutImage = null;
-            midlet.gameModel.tree1Image = null;
-            midlet.gameModel.tree2Image = null;
-            midlet.gameModel.grassImage = null;
-            midlet.gameModel.bushImage = null;
-            midlet.gameModel.gunIconImage = null;
-            midlet.gameModel.cameraIconImage = null;
-            midlet.gameModel.directionImage = null;
-            midlet.gameModel.helpBoardImage = null;
-            midlet.gameModel.cameraCursorImage = null;
-            midlet.gameModel.gunCursorImage = null;
-            midlet.gameModel.popupImage = null;
+            midlet.gameCanvas.sky = null;
+            midlet.gameCanvas.grasslands = null;
+            midlet.gameCanvas.land = null;
+            midlet.gameCanvas.lake = null;
+            midlet.gameCanvas.hut = null;
+            midlet.gameCanvas.tree1 = null;
+            midlet.gameCanvas.tree2 = null;
+            midlet.gameCanvas.grass = null;
+            midlet.gameCanvas.bush = null;
+            midlet.gameCanvas.gun = null;
+            midlet.gameCanvas.camera = null;
+            midlet.gameCanvas.arrow = null;
+            midlet.gameCanvas.helpBoard = null;
+            midlet.gameCanvas.cameraCursor = null;
+            midlet.gameCanvas.gunCursor = null;
+            midlet.gameCanvas.popup = null;
             midlet.animal1 = null;
             midlet.animal2 = null;
             midlet.animal3 = null;
@@ -1011,16 +1011,16 @@ public final class MainCanvas extends FullCanvas implements Runnable {
     }
 
     public final void advanceLevel() {
-        midlet.gameModel.levelId++;
-        if (midlet.gameModel.levelId <= 4) {
-            if (ScoreStore.level < midlet.gameModel.levelId) {
-                ScoreStore.level = midlet.gameModel.levelId;
+        midlet.gameCanvas.level++;
+        if (midlet.gameCanvas.level <= 4) {
+            if (ScoreStore.level < midlet.gameCanvas.level) {
+                ScoreStore.level = midlet.gameCanvas.level;
             }
             ScoreStore.saveLevel();
             fireRequested = true;
-        } else if (midlet.gameModel.levelId > 4) {
-            midlet.gameModel.levelId = 4;
-            midlet.gameModel.finishLevel();
+        } else if (midlet.gameCanvas.level > 4) {
+            midlet.gameCanvas.level = 4;
+            midlet.gameCanvas.gameFinished();
             screenState = "menu";
         }
     }
@@ -1028,7 +1028,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
     public final void drawResultScreen(Graphics g) {
         if (inBestView) {
             try {
-                if (midlet.gameModel.levelId == 3 && midlet.gameModel.photoScore != 0) {
+                if (midlet.gameCanvas.level == 3 && midlet.gameCanvas.photoScore != 0) {
                     g.translate(36, 60);
                     if (bestFotoImage == null) {
                         bestFotoImage = Image.createImage("/bestfoto.png");
@@ -1038,7 +1038,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                 }
             } catch (Exception ex) {
             }
-            midlet.gameModel.drawBestView(g);
+            midlet.gameCanvas.drawBestPhoto(g);
         } else {
             try {
                 if (menuScreenImage == null) {
@@ -1046,15 +1046,15 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                 }
                 g.drawImage(menuScreenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
                 menuFont.drawText(g, "Photo Score:", screenWidth / 2, 100, Graphics.LEFT | Graphics.TOP, false);
-                menuFont.drawText(g, "" + midlet.gameModel.photoScore, screenWidth / 2, 120, Graphics.LEFT | Graphics.TOP, false);
-                if (midlet.gameModel.levelId == 1 || midlet.gameModel.levelId == 2) {
+                menuFont.drawText(g, "" + midlet.gameCanvas.photoScore, screenWidth / 2, 120, Graphics.LEFT | Graphics.TOP, false);
+                if (midlet.gameCanvas.level == 1 || midlet.gameCanvas.level == 2) {
                     menuFont.drawText(g, "Poacher Score:", screenWidth / 2, 145, Graphics.LEFT | Graphics.TOP, false);
-                    menuFont.drawText(g, "" + midlet.gameModel.poacherScore, screenWidth / 2, 165, Graphics.LEFT | Graphics.TOP, false);
+                    menuFont.drawText(g, "" + midlet.gameCanvas.roundScore, screenWidth / 2, 165, Graphics.LEFT | Graphics.TOP, false);
                 }
-                if (midlet.gameModel.levelId == 4) {
-                    menuFont.drawText(g, "TOTAL:" + midlet.gameModel.totalScore, screenWidth / 2, 190, Graphics.LEFT | Graphics.TOP, false);
+                if (midlet.gameCanvas.level == 4) {
+                    menuFont.drawText(g, "TOTAL:" + midlet.gameCanvas.points, screenWidth / 2, 190, Graphics.LEFT | Graphics.TOP, false);
                 } else {
-                    menuFont.drawText(g, "TOTAL:" + (midlet.gameModel.photoScore + midlet.gameModel.poacherScore),
+                    menuFont.drawText(g, "TOTAL:" + (midlet.gameCanvas.photoScore + midlet.gameCanvas.roundScore),
                             screenWidth / 2, 190, Graphics.LEFT | Graphics.TOP, false);
                 }
             } catch (Exception ex) {
@@ -1082,14 +1082,14 @@ public final class MainCanvas extends FullCanvas implements Runnable {
         atBottomEdge = false;
         loadDone = false;
         Animal.loaded = false;
-        Poacer.loaded = false;
+        Poacer.imageLoadStatus = false;
         AnimalTarget.loaded = false;
         FlemingSprite.loaded = false;
         Masai.loaded = false;
     }
 
     public final void startMusic() {
-        if (midlet.gameModel.soundOn) {
+        if (midlet.gameCanvas.active) {
             try {
                 player.start();
             } catch (Exception ex) {
@@ -1111,10 +1111,10 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                 } else if (screenState.equals("menu")) {
                     if (menuIndex == 0) {
                         if (menuItems[0] == "Continue") {
-                            midlet.display.setCurrent(midlet.gameModel);
+                            midlet.display.setCurrent(midlet.gameCanvas);
                         } else {
                             menuIndex = 0;
-                            midlet.gameModel.totalScore = 0;
+                            midlet.gameCanvas.points = 0;
                             resetLevelState();
                             screenState = "startgame";
                         }
@@ -1124,10 +1124,10 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                     } else if (menuIndex == 2) {
                         if (menuItems[menuIndex].equals("Sound On")) {
                             menuItems[menuIndex] = "Sound Off";
-                            midlet.gameModel.soundOn = false;
+                            midlet.gameCanvas.active = false;
                         } else if (menuItems[menuIndex].equals("Sound Off")) {
                             menuItems[menuIndex] = "Sound On";
-                            midlet.gameModel.soundOn = true;
+                            midlet.gameCanvas.active = true;
                         }
                     } else if (menuIndex == 3) {
                         screenState = "topscore";
@@ -1147,13 +1147,13 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                         inBestView = true;
                         screenState = "bestview";
                     } else if (menuIndex == 1) {
-                        midlet.display.setCurrent(midlet.gameModel);
+                        midlet.display.setCurrent(midlet.gameCanvas);
                     } else if (menuIndex == 2) {
-                        midlet.gameModel.totalScore = 0;
+                        midlet.gameCanvas.points = 0;
                         resetLevelState();
-                        midlet.gameModel.resetGame();
-                        midlet.gameModel.gameState = 0;
-                        midlet.gameModel.replayed = 0;
+                        midlet.gameCanvas.reset();
+                        midlet.gameCanvas.finished = 0;
+                        midlet.gameCanvas.replayed = 0;
                         menuIndex = 0;
                         screenState = "startgame";
                     } else if (menuIndex == 3) {
@@ -1177,11 +1177,11 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                         fireReady = true;
                         jitterXDone = true;
                         jitterYDone = true;
-                        if (midlet.gameModel.levelId == 2) {
+                        if (midlet.gameCanvas.level == 2) {
                             offsetY = -12;
-                        } else if (midlet.gameModel.levelId == 3) {
+                        } else if (midlet.gameCanvas.level == 3) {
                             offsetX = -12;
-                        } else if (midlet.gameModel.levelId == 4) {
+                        } else if (midlet.gameCanvas.level == 4) {
                             offsetX = -12;
                             offsetY = -16;
                         }
@@ -1198,9 +1198,9 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                         gameOverConfirmed = true;
                         break;
                     } else if (gameOverConfirmed) {
-                        midlet.gameModel.finishLevel();
+                        midlet.gameCanvas.gameFinished();
                         inBestView = false;
-                        midlet.gameModel.gameState = 1;
+                        midlet.gameCanvas.finished = 1;
                         resetLevelState();
                         menuIndex = 0;
                         screenState = "menu";
@@ -1278,10 +1278,10 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             if (screenState == "soundreq") {
                 screenState = "intro";
                 menuItems[2] = "Sound On";
-                midlet.gameModel.soundOn = true;
+                midlet.gameCanvas.active = true;
             } else if (screenState == "bestview") {
                 inBestView = false;
-                midlet.display.setCurrent(midlet.gameModel);
+                midlet.display.setCurrent(midlet.gameCanvas);
             } else if (screenState.equals("HOF")) {
                 midlet.hofScreen = new GameModel(midlet);
                 midlet.display.setCurrent(midlet.hofScreen);
@@ -1295,7 +1295,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             if (screenState == "soundreq") {
                 screenState = "intro";
                 menuItems[2] = "Sound Off";
-                midlet.gameModel.soundOn = false;
+                midlet.gameCanvas.active = false;
             } else if (screenState == "bestview") {
                 menuIndex = 0;
                 inBestView = false;

@@ -77,6 +77,9 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 	int bestStep3;
 	int warnTimer;
 	int popupTimer;
+	int replayed;
+	int transitionTimer;
+	int spawnCounter;
 	boolean paused = false;
 	boolean active = true;
 	boolean gunMode;
@@ -132,7 +135,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 	}
 
 	public final void showNotify() {
-		midlet.mainCanvas.titleImg = null;
+		midlet.mainCanvas.menuScreenImage = null;
 		midlet.mainCanvas.buttonOff = null;
 		midlet.mainCanvas.buttonOn = null;
 	}
@@ -191,10 +194,10 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 				}
 				if (this.fire) {
 					if (this.level == 1) {
-						if (!midlet.runner6.shot && !midlet.runner7.shot && !midlet.runner8.shot && !midlet.runner1.shot) {
+						if (!midlet.animal1.shot && !midlet.animal2.shot && !midlet.animal3.shot && !midlet.target1.hitResult) {
 							shootPoachers(g);
 						}
-					} else if (this.level == 2 && !midlet.runner2.shot && !midlet.runner3.shot && !midlet.runner1.shot) {
+					} else if (this.level == 2 && !midlet.target2.hitResult && !midlet.target3.hitResult && !midlet.target1.hitResult) {
 						shootPoachers(g);
 					}
 					if (!this.blockedByTree) {
@@ -225,28 +228,28 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 					// the photo is scored on the first frame of the flash
 					if (this.flashTimer == 0) {
 						if (this.level == 1) {
-							midlet.runner6.scoreSnapshot(g);
-							midlet.runner7.scoreSnapshot(g);
-							midlet.runner8.scoreSnapshot(g);
-							midlet.runner1.scoreSnapshot(g, 0);
+							midlet.animal1.scoreSnapshot(g);
+							midlet.animal2.scoreSnapshot(g);
+							midlet.animal3.scoreSnapshot(g);
+							midlet.target1.scoreHit(g, 0);
 							snapshotLevel1();
 						} else if (this.level == 2) {
-							midlet.runner2.scoreSnapshot(g, 1);
-							midlet.runner3.scoreSnapshot(g, 1);
-							midlet.runner1.scoreSnapshot(g, 0);
+							midlet.target2.scoreHit(g, 1);
+							midlet.target3.scoreHit(g, 1);
+							midlet.target1.scoreHit(g, 0);
 							snapshotLevel2();
 						} else if (this.level == 3) {
-							midlet.runner7.scoreSnapshot(g);
-							midlet.runner4.scoreSnapshot(g, 2);
-							midlet.runner5.scoreSnapshot(g, 3);
-							midlet.runner14.scoreSnapshot(g, 4);
+							midlet.animal2.scoreSnapshot(g);
+							midlet.target4.scoreHit(g, 2);
+							midlet.target5.scoreHit(g, 3);
+							midlet.target6.scoreHit(g, 4);
 							snapshotLevel3();
 						} else if (this.level == 4) {
-							midlet.runner9.scoreSnapshot(g);
-							midlet.runner10.scoreSnapshot(g);
-							midlet.runner11.scoreSnapshot(g);
-							midlet.runner12.scoreSnapshot(g);
-							midlet.runner13.scoreSnapshot(g);
+							midlet.flemingSprite1.drawAndScore(g);
+							midlet.flemingSprite2.drawAndScore(g);
+							midlet.flemingSprite3.drawAndScore(g);
+							midlet.flemingSprite4.drawAndScore(g);
+							midlet.flemingSprite5.drawAndScore(g);
 							snapshotLevel4();
 						}
 						this.snapSlide = this.slide;
@@ -260,25 +263,25 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 						this.poacherInShot = false;
 						this.villagerInShot = false;
 						if (this.level == 1) {
-							midlet.runner6.photoPoints = 0;
-							midlet.runner7.photoPoints = 0;
-							midlet.runner8.photoPoints = 0;
-							midlet.runner1.photoPoints = 0;
+							midlet.animal1.photoPoints = 0;
+							midlet.animal2.photoPoints = 0;
+							midlet.animal3.photoPoints = 0;
+							midlet.target1.points = 0;
 						} else if (this.level == 2) {
-							midlet.runner2.photoPoints = 0;
-							midlet.runner3.photoPoints = 0;
-							midlet.runner1.photoPoints = 0;
+							midlet.target2.points = 0;
+							midlet.target3.points = 0;
+							midlet.target1.points = 0;
 						} else if (this.level == 3) {
-							midlet.runner7.photoPoints = 0;
-							midlet.runner4.photoPoints = 0;
-							midlet.runner5.photoPoints = 0;
-							midlet.runner14.photoPoints = 0;
+							midlet.animal2.photoPoints = 0;
+							midlet.target4.points = 0;
+							midlet.target5.points = 0;
+							midlet.target6.points = 0;
 						} else if (this.level == 4) {
-							midlet.runner9.photoPoints = 0;
-							midlet.runner10.photoPoints = 0;
-							midlet.runner11.photoPoints = 0;
-							midlet.runner12.photoPoints = 0;
-							midlet.runner13.photoPoints = 0;
+							midlet.flemingSprite1.points = 0;
+							midlet.flemingSprite2.points = 0;
+							midlet.flemingSprite3.points = 0;
+							midlet.flemingSprite4.points = 0;
+							midlet.flemingSprite5.points = 0;
 						}
 					}
 				}
@@ -325,46 +328,46 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 					} else {
 						if (this.level == 1) {
 							drawLevel1Scene(g, slide, backSlide,
-									midlet.runner6.flipped, midlet.runner7.flipped,
-									midlet.runner8.flipped, midlet.runner1.flipped,
-									midlet.runner6.posX, midlet.runner7.posX,
-									midlet.runner8.posX, midlet.runner1.posX,
-									midlet.runner6.frame, midlet.runner7.frame,
-									midlet.runner8.frame, midlet.runner1.frame,
-									midlet.runner1.altPose, midlet.runner1.animStep);
+									midlet.animal1.flipped, midlet.animal2.flipped,
+									midlet.animal3.flipped, midlet.target1.movingLeft,
+									midlet.animal1.posX, midlet.animal2.posX,
+									midlet.animal3.posX, midlet.target1.baseX,
+									midlet.animal1.frame, midlet.animal2.frame,
+									midlet.animal3.frame, midlet.target1.bobOffsetY,
+									midlet.target1.moving, midlet.target1.offsetX);
 						} else if (level == 2) {
 							drawLevel2Scene(g, slide, backSlide,
-									midlet.runner2.flipped, midlet.runner3.flipped,
-									midlet.runner1.flipped, midlet.runner2.posX,
-									midlet.runner3.posX, midlet.runner1.posX,
-									midlet.runner2.frame, midlet.runner3.frame,
-									midlet.runner1.frame, midlet.runner2.altPose,
-									midlet.runner3.altPose, midlet.runner1.altPose,
-									midlet.runner2.animStep, midlet.runner3.animStep,
-									midlet.runner1.animStep);
+									midlet.target2.movingLeft, midlet.target3.movingLeft,
+									midlet.target1.movingLeft, midlet.target2.baseX,
+									midlet.target3.baseX, midlet.target1.baseX,
+									midlet.target2.bobOffsetY, midlet.target3.bobOffsetY,
+									midlet.target1.bobOffsetY, midlet.target2.moving,
+									midlet.target3.moving, midlet.target1.moving,
+									midlet.target2.offsetX, midlet.target3.offsetX,
+									midlet.target1.offsetX);
 						} else if (level == 3) {
 							drawLevel3Scene(g, slide, backSlide,
-									midlet.runner4.flipped, midlet.runner5.flipped,
-									midlet.runner14.flipped, midlet.runner7.flipped,
-									midlet.runner4.posX, midlet.runner5.posX,
-									midlet.runner14.posX, midlet.runner7.posX,
-									midlet.runner4.frame, midlet.runner5.frame,
-									midlet.runner14.frame, midlet.runner7.frame,
-									midlet.runner4.altPose, midlet.runner5.altPose,
-									midlet.runner14.altPose, midlet.runner4.animStep,
-									midlet.runner5.animStep, midlet.runner14.animStep);
+									midlet.target4.movingLeft, midlet.target5.movingLeft,
+									midlet.target6.movingLeft, midlet.animal2.flipped,
+									midlet.target4.baseX, midlet.target5.baseX,
+									midlet.target6.baseX, midlet.animal2.posX,
+									midlet.target4.bobOffsetY, midlet.target5.bobOffsetY,
+									midlet.target6.bobOffsetY, midlet.animal2.frame,
+									midlet.target4.moving, midlet.target5.moving,
+									midlet.target6.moving, midlet.target4.offsetX,
+									midlet.target5.offsetX, midlet.target6.offsetX);
 						} else if (level == 4) {
 							drawLevel4Scene(g, slide, backSlide,
-									midlet.runner9.flipped, midlet.runner10.flipped,
-									midlet.runner11.flipped, midlet.runner12.flipped,
-									midlet.runner13.flipped, midlet.runner9.posX,
-									midlet.runner10.posX, midlet.runner11.posX,
-									midlet.runner12.posX, midlet.runner13.posX,
-									midlet.runner9.posY, midlet.runner10.posY,
-									midlet.runner11.posY, midlet.runner12.posY,
-									midlet.runner13.posY, midlet.runner9.frame,
-									midlet.runner10.frame, midlet.runner11.frame,
-									midlet.runner12.frame, midlet.runner13.frame);
+									midlet.flemingSprite1.movingRight, midlet.flemingSprite2.movingRight,
+									midlet.flemingSprite3.movingRight, midlet.flemingSprite4.movingRight,
+									midlet.flemingSprite5.movingRight, midlet.flemingSprite1.offsetX,
+									midlet.flemingSprite2.offsetX, midlet.flemingSprite3.offsetX,
+									midlet.flemingSprite4.offsetX, midlet.flemingSprite5.offsetX,
+									midlet.flemingSprite1.offsetY, midlet.flemingSprite2.offsetY,
+									midlet.flemingSprite3.offsetY, midlet.flemingSprite4.offsetY,
+									midlet.flemingSprite5.offsetY, midlet.flemingSprite1.tick,
+									midlet.flemingSprite2.tick, midlet.flemingSprite3.tick,
+									midlet.flemingSprite4.tick, midlet.flemingSprite5.tick);
 						}
 					}
 					g.setClip(0, 0, this.w, this.h);
@@ -372,25 +375,25 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 						g.setColor(255, 255, 255);
 						if (this.h / 2 + this.sy > this.h / 2) {
 							if (this.level == 1) {
-								Fonts.text.drawText(g, "" + (midlet.runner6.photoPoints + midlet.runner7.photoPoints + midlet.runner8.photoPoints + midlet.runner1.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
+								MainCanvas.menuFont.drawText(g, "" + (midlet.animal1.photoPoints + midlet.animal2.photoPoints + midlet.animal3.photoPoints + midlet.target1.points) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
 							} else if (this.level == 2) {
-								Fonts.text.drawText(g, "" + (midlet.runner2.photoPoints + midlet.runner3.photoPoints + midlet.runner1.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
+								MainCanvas.menuFont.drawText(g, "" + (midlet.target2.points + midlet.target3.points + midlet.target1.points) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
 							} else if (this.level == 3) {
-								Fonts.text.drawText(g, "" + (midlet.runner7.photoPoints + midlet.runner4.photoPoints + midlet.runner5.photoPoints + midlet.runner14.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
+								MainCanvas.menuFont.drawText(g, "" + (midlet.animal2.photoPoints + midlet.target4.points + midlet.target5.points + midlet.target6.points) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
 							}
 							else if (this.level == 4) {
-								Fonts.text.drawText(g, "" + (midlet.runner9.photoPoints + midlet.runner10.photoPoints + midlet.runner11.photoPoints + midlet.runner12.photoPoints + midlet.runner13.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
+								MainCanvas.menuFont.drawText(g, "" + (midlet.flemingSprite1.points + midlet.flemingSprite2.points + midlet.flemingSprite3.points + midlet.flemingSprite4.points + midlet.flemingSprite5.points) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
 							}
 						} else {
 							if (this.level == 1) {
-								Fonts.text.drawText(g, "" + (midlet.runner6.photoPoints + midlet.runner7.photoPoints + midlet.runner8.photoPoints + midlet.runner1.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 + 30 + this.sy, 20, false);
+								MainCanvas.menuFont.drawText(g, "" + (midlet.animal1.photoPoints + midlet.animal2.photoPoints + midlet.animal3.photoPoints + midlet.target1.points) + " points", this.w / 2 + this.sx, this.h / 2 + 30 + this.sy, 20, false);
 							} else if (this.level == 2) {
-								Fonts.text.drawText(g, "" + (midlet.runner2.photoPoints + midlet.runner3.photoPoints + midlet.runner1.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 + 30 + this.sy, 20, false);
+								MainCanvas.menuFont.drawText(g, "" + (midlet.target2.points + midlet.target3.points + midlet.target1.points) + " points", this.w / 2 + this.sx, this.h / 2 + 30 + this.sy, 20, false);
 							} else if (this.level == 3) {
-								Fonts.text.drawText(g, "" + (midlet.runner7.photoPoints + midlet.runner4.photoPoints + midlet.runner5.photoPoints + midlet.runner14.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
+								MainCanvas.menuFont.drawText(g, "" + (midlet.animal2.photoPoints + midlet.target4.points + midlet.target5.points + midlet.target6.points) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
 							}
 							else if (this.level == 4) {
-								Fonts.text.drawText(g, "" + (midlet.runner9.photoPoints + midlet.runner10.photoPoints + midlet.runner11.photoPoints + midlet.runner12.photoPoints + midlet.runner13.photoPoints) + " points", this.w / 2 + this.sx, this.h / 2 + 30 + this.sy, 20, false);
+								MainCanvas.menuFont.drawText(g, "" + (midlet.flemingSprite1.points + midlet.flemingSprite2.points + midlet.flemingSprite3.points + midlet.flemingSprite4.points + midlet.flemingSprite5.points) + " points", this.w / 2 + this.sx, this.h / 2 + 30 + this.sy, 20, false);
 							}
 						}
 					}
@@ -433,15 +436,15 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 					this.warnTimer++;
 					if (this.warnTimer >= 40) {
 						if (this.level == 1) {
-							this.midlet.runner6.shot = false;
-							this.midlet.runner7.shot = false;
-							this.midlet.runner8.shot = false;
-							this.midlet.runner1.shot = false;
+							this.midlet.animal1.shot = false;
+							this.midlet.animal2.shot = false;
+							this.midlet.animal3.shot = false;
+							this.midlet.target1.hitResult = false;
 							this.warnTimer = 0;
 						} else if (this.level == 2) {
-							this.midlet.runner2.shot = false;
-							this.midlet.runner3.shot = false;
-							this.midlet.runner1.shot = false;
+							this.midlet.target2.hitResult = false;
+							this.midlet.target3.hitResult = false;
+							this.midlet.target1.hitResult = false;
 							this.warnTimer = 0;
 						}
 					}
@@ -450,13 +453,13 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 				g.translate(0, -68);
 				g.setClip(0, 0, this.w, this.h);
 				g.drawImage(this.layout, 0, 0, 20);
-				Fonts.text.drawText(g, "" + points, 40, 280, 20, false);
+				MainCanvas.menuFont.drawText(g, "" + points, 40, 280, 20, false);
 				if (this.level == 1 || this.level == 2) {
-					Fonts.text.drawText(g, "" + this.timeLeft / 30, this.w - 30, 280, 20, false);
+					MainCanvas.menuFont.drawText(g, "" + this.timeLeft / 30, this.w - 30, 280, 20, false);
 				} else if (this.level == 3) {
-					Fonts.text.drawText(g, "" + this.timeLeft / 15, this.w - 30, 280, 20, false);
+					MainCanvas.menuFont.drawText(g, "" + this.timeLeft / 15, this.w - 30, 280, 20, false);
 				} else if (this.level == 4) {
-					Fonts.text.drawText(g, "" + this.timeLeft / 30, this.w - 30, 280, 20, false);
+					MainCanvas.menuFont.drawText(g, "" + this.timeLeft / 30, this.w - 30, 280, 20, false);
 				}
 				g.setClip(0, 0, this.w, this.h);
 				if (this.gunMode) {
@@ -510,8 +513,8 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 			g.setClip(this.w / 2 - 30 + this.bestSx, this.h / 2 - 20 + this.bestSy, 60, 40);
 		}
 		if (this.photoScore == 0) {
-			Fonts.text.drawText(g, "No Photos Taken", this.w / 2 + this.bestSx, this.h / 2 - 50 + this.bestSy, 20, false);
-			Fonts.text.drawText(g, "" + photoScore + " points", this.w / 2 + this.bestSx, this.h / 2 + 65 + this.bestSy, 20, false);
+			MainCanvas.menuFont.drawText(g, "No Photos Taken", this.w / 2 + this.bestSx, this.h / 2 - 50 + this.bestSy, 20, false);
+			MainCanvas.menuFont.drawText(g, "" + photoScore + " points", this.w / 2 + this.bestSx, this.h / 2 + 65 + this.bestSy, 20, false);
 			g.translate(-this.offsetX, -this.offsetY);
 			return;
 		}
@@ -537,218 +540,218 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 		}
 		g.translate(-this.offsetX, -this.offsetY);
 		g.setClip(0, 0, this.w, this.h);
-		Fonts.text.drawText(g, "Your Best Photo", this.w / 2, this.h / 2 - 50, 20, false);
-		Fonts.text.drawText(g, "" + this.bestScore + " points", this.w / 2, this.h / 2 + 30, 20, false);
+		MainCanvas.menuFont.drawText(g, "Your Best Photo", this.w / 2, this.h / 2 - 50, 20, false);
+		MainCanvas.menuFont.drawText(g, "" + this.bestScore + " points", this.w / 2, this.h / 2 + 30, 20, false);
 	}
 
 	public final void snapshotLevel4() {
-		this.snapX1 = midlet.runner9.posX;
-		this.snapFlip1 = midlet.runner9.flipped;
-		this.snapY1 = midlet.runner9.posY;
-		this.snapFrame1 = midlet.runner9.frame;
-		this.snapX2 = midlet.runner10.posX;
-		this.snapFlip2 = midlet.runner10.flipped;
-		this.snapY2 = midlet.runner10.posY;
-		this.snapFrame2 = midlet.runner10.frame;
-		this.snapX3 = midlet.runner11.posX;
-		this.snapFlip3 = midlet.runner11.flipped;
-		this.snapY3 = midlet.runner11.posY;
-		this.snapFrame3 = midlet.runner11.frame;
-		this.snapX4 = midlet.runner12.posX;
-		this.snapFlip4 = midlet.runner12.flipped;
-		this.snapY4 = midlet.runner12.posY;
-		this.snapFrame4 = midlet.runner12.frame;
-		this.snapX5 = midlet.runner13.posX;
-		this.snapFlip5 = midlet.runner13.flipped;
-		this.snapY5 = midlet.runner13.posY;
-		this.snapFrame5 = midlet.runner13.frame;
-		if (this.bestScore <= midlet.runner9.photoPoints + midlet.runner10.photoPoints + midlet.runner11.photoPoints + midlet.runner12.photoPoints + midlet.runner13.photoPoints && this.flashTimer == 0) {
-			this.bestScore = midlet.runner9.photoPoints + midlet.runner10.photoPoints + midlet.runner11.photoPoints + midlet.runner12.photoPoints + midlet.runner13.photoPoints;
+		this.snapX1 = midlet.flemingSprite1.offsetX;
+		this.snapFlip1 = midlet.flemingSprite1.movingRight;
+		this.snapY1 = midlet.flemingSprite1.offsetY;
+		this.snapFrame1 = midlet.flemingSprite1.tick;
+		this.snapX2 = midlet.flemingSprite2.offsetX;
+		this.snapFlip2 = midlet.flemingSprite2.movingRight;
+		this.snapY2 = midlet.flemingSprite2.offsetY;
+		this.snapFrame2 = midlet.flemingSprite2.tick;
+		this.snapX3 = midlet.flemingSprite3.offsetX;
+		this.snapFlip3 = midlet.flemingSprite3.movingRight;
+		this.snapY3 = midlet.flemingSprite3.offsetY;
+		this.snapFrame3 = midlet.flemingSprite3.tick;
+		this.snapX4 = midlet.flemingSprite4.offsetX;
+		this.snapFlip4 = midlet.flemingSprite4.movingRight;
+		this.snapY4 = midlet.flemingSprite4.offsetY;
+		this.snapFrame4 = midlet.flemingSprite4.tick;
+		this.snapX5 = midlet.flemingSprite5.offsetX;
+		this.snapFlip5 = midlet.flemingSprite5.movingRight;
+		this.snapY5 = midlet.flemingSprite5.offsetY;
+		this.snapFrame5 = midlet.flemingSprite5.tick;
+		if (this.bestScore <= midlet.flemingSprite1.points + midlet.flemingSprite2.points + midlet.flemingSprite3.points + midlet.flemingSprite4.points + midlet.flemingSprite5.points && this.flashTimer == 0) {
+			this.bestScore = midlet.flemingSprite1.points + midlet.flemingSprite2.points + midlet.flemingSprite3.points + midlet.flemingSprite4.points + midlet.flemingSprite5.points;
 			this.bestSy = this.sy;
 			this.bestSlide = this.slide;
 			this.bestBackSlide = this.backSlide;
-			this.bestX1 = midlet.runner9.posX;
-			this.bestY1 = midlet.runner9.posY;
-			this.bestFlip1 = midlet.runner9.flipped;
-			this.bestFrame1 = midlet.runner9.frame;
-			this.bestX2 = midlet.runner10.posX;
-			this.bestY2 = midlet.runner10.posY;
-			this.bestFlip2 = midlet.runner10.flipped;
-			this.bestFrame2 = midlet.runner10.frame;
-			this.bestX3 = midlet.runner11.posX;
-			this.bestY3 = midlet.runner11.posY;
-			this.bestFlip3 = midlet.runner11.flipped;
-			this.bestFrame3 = midlet.runner11.frame;
-			this.bestX4 = midlet.runner12.posX;
-			this.bestY4 = midlet.runner12.posY;
-			this.bestFlip4 = midlet.runner12.flipped;
-			this.bestFrame4 = midlet.runner12.frame;
-			this.bestX5 = midlet.runner13.posX;
-			this.bestY5 = midlet.runner13.posY;
-			this.bestFlip5 = midlet.runner13.flipped;
-			this.bestFrame5 = midlet.runner13.frame;
+			this.bestX1 = midlet.flemingSprite1.offsetX;
+			this.bestY1 = midlet.flemingSprite1.offsetY;
+			this.bestFlip1 = midlet.flemingSprite1.movingRight;
+			this.bestFrame1 = midlet.flemingSprite1.tick;
+			this.bestX2 = midlet.flemingSprite2.offsetX;
+			this.bestY2 = midlet.flemingSprite2.offsetY;
+			this.bestFlip2 = midlet.flemingSprite2.movingRight;
+			this.bestFrame2 = midlet.flemingSprite2.tick;
+			this.bestX3 = midlet.flemingSprite3.offsetX;
+			this.bestY3 = midlet.flemingSprite3.offsetY;
+			this.bestFlip3 = midlet.flemingSprite3.movingRight;
+			this.bestFrame3 = midlet.flemingSprite3.tick;
+			this.bestX4 = midlet.flemingSprite4.offsetX;
+			this.bestY4 = midlet.flemingSprite4.offsetY;
+			this.bestFlip4 = midlet.flemingSprite4.movingRight;
+			this.bestFrame4 = midlet.flemingSprite4.tick;
+			this.bestX5 = midlet.flemingSprite5.offsetX;
+			this.bestY5 = midlet.flemingSprite5.offsetY;
+			this.bestFlip5 = midlet.flemingSprite5.movingRight;
+			this.bestFrame5 = midlet.flemingSprite5.tick;
 			this.bestSx = this.sx;
 		}
 	}
 
 	public final void snapshotLevel3() {
-		this.snapX1 = midlet.runner4.posX;
-		this.snapFlip1 = midlet.runner4.flipped;
-		this.snapFrame1 = midlet.runner4.frame;
-		this.snapAlt1 = midlet.runner4.altPose;
-		this.snapStep1 = midlet.runner4.animStep;
-		this.snapX2 = midlet.runner5.posX;
-		this.snapFlip2 = midlet.runner5.flipped;
-		this.snapFrame2 = midlet.runner5.frame;
-		this.snapAlt2 = midlet.runner5.altPose;
-		this.snapStep2 = midlet.runner5.animStep;
-		this.snapX3 = midlet.runner14.posX;
-		this.snapFlip3 = midlet.runner14.flipped;
-		this.snapFrame3 = midlet.runner14.frame;
-		this.snapAlt3 = midlet.runner14.altPose;
-		this.snapStep3 = midlet.runner14.animStep;
-		this.snapX4 = midlet.runner7.posX;
-		this.snapFlip4 = midlet.runner7.flipped;
-		this.snapFrame4 = midlet.runner7.frame;
-		if (this.bestScore <= midlet.runner7.photoPoints + midlet.runner4.photoPoints + midlet.runner5.photoPoints + midlet.runner14.photoPoints && this.flashTimer == 0) {
-			this.bestScore = midlet.runner7.photoPoints + midlet.runner4.photoPoints + midlet.runner5.photoPoints + midlet.runner14.photoPoints;
+		this.snapX1 = midlet.target4.baseX;
+		this.snapFlip1 = midlet.target4.movingLeft;
+		this.snapFrame1 = midlet.target4.bobOffsetY;
+		this.snapAlt1 = midlet.target4.moving;
+		this.snapStep1 = midlet.target4.offsetX;
+		this.snapX2 = midlet.target5.baseX;
+		this.snapFlip2 = midlet.target5.movingLeft;
+		this.snapFrame2 = midlet.target5.bobOffsetY;
+		this.snapAlt2 = midlet.target5.moving;
+		this.snapStep2 = midlet.target5.offsetX;
+		this.snapX3 = midlet.target6.baseX;
+		this.snapFlip3 = midlet.target6.movingLeft;
+		this.snapFrame3 = midlet.target6.bobOffsetY;
+		this.snapAlt3 = midlet.target6.moving;
+		this.snapStep3 = midlet.target6.offsetX;
+		this.snapX4 = midlet.animal2.posX;
+		this.snapFlip4 = midlet.animal2.flipped;
+		this.snapFrame4 = midlet.animal2.frame;
+		if (this.bestScore <= midlet.animal2.photoPoints + midlet.target4.points + midlet.target5.points + midlet.target6.points && this.flashTimer == 0) {
+			this.bestScore = midlet.animal2.photoPoints + midlet.target4.points + midlet.target5.points + midlet.target6.points;
 			this.bestSy = this.sy;
 			this.bestSlide = this.slide;
 			this.bestBackSlide = this.backSlide;
-			this.bestX1 = midlet.runner4.posX;
-			this.bestFlip1 = midlet.runner4.flipped;
-			this.bestFrame1 = midlet.runner4.frame;
-			this.bestAlt1 = midlet.runner4.altPose;
-			this.bestStep1 = midlet.runner4.animStep;
-			this.bestX2 = midlet.runner5.posX;
-			this.bestFlip2 = midlet.runner5.flipped;
-			this.bestFrame2 = midlet.runner5.frame;
-			this.bestAlt2 = midlet.runner5.altPose;
-			this.bestStep2 = midlet.runner5.animStep;
-			this.bestX3 = midlet.runner14.posX;
-			this.bestFlip3 = midlet.runner14.flipped;
-			this.bestFrame3 = midlet.runner14.frame;
-			this.bestAlt3 = midlet.runner14.altPose;
-			this.bestStep3 = midlet.runner14.animStep;
-			this.bestX4 = midlet.runner7.posX;
-			this.bestFlip4 = midlet.runner7.flipped;
-			this.bestFrame4 = midlet.runner7.frame;
+			this.bestX1 = midlet.target4.baseX;
+			this.bestFlip1 = midlet.target4.movingLeft;
+			this.bestFrame1 = midlet.target4.bobOffsetY;
+			this.bestAlt1 = midlet.target4.moving;
+			this.bestStep1 = midlet.target4.offsetX;
+			this.bestX2 = midlet.target5.baseX;
+			this.bestFlip2 = midlet.target5.movingLeft;
+			this.bestFrame2 = midlet.target5.bobOffsetY;
+			this.bestAlt2 = midlet.target5.moving;
+			this.bestStep2 = midlet.target5.offsetX;
+			this.bestX3 = midlet.target6.baseX;
+			this.bestFlip3 = midlet.target6.movingLeft;
+			this.bestFrame3 = midlet.target6.bobOffsetY;
+			this.bestAlt3 = midlet.target6.moving;
+			this.bestStep3 = midlet.target6.offsetX;
+			this.bestX4 = midlet.animal2.posX;
+			this.bestFlip4 = midlet.animal2.flipped;
+			this.bestFrame4 = midlet.animal2.frame;
 			this.bestSx = this.sx;
 		}
 	}
 
 	public final void snapshotLevel2() {
-		this.snapX1 = midlet.runner2.posX;
-		this.snapFlip1 = midlet.runner2.flipped;
-		this.snapFrame1 = midlet.runner2.frame;
-		this.snapAlt1 = midlet.runner2.altPose;
-		this.snapStep1 = midlet.runner2.animStep;
-		this.snapX2 = midlet.runner3.posX;
-		this.snapFlip2 = midlet.runner3.flipped;
-		this.snapFrame2 = midlet.runner3.frame;
-		this.snapAlt2 = midlet.runner3.altPose;
-		this.snapStep2 = midlet.runner3.animStep;
-		this.snapX3 = midlet.runner1.posX;
-		this.snapFlip3 = midlet.runner1.flipped;
-		this.snapFrame3 = midlet.runner1.frame;
-		this.snapAlt3 = midlet.runner1.altPose;
-		this.snapStep3 = midlet.runner1.animStep;
-		if (this.bestScore <= midlet.runner2.photoPoints + midlet.runner3.photoPoints + midlet.runner1.photoPoints && this.flashTimer == 0) {
-			this.bestScore = midlet.runner2.photoPoints + midlet.runner3.photoPoints + midlet.runner1.photoPoints;
+		this.snapX1 = midlet.target2.baseX;
+		this.snapFlip1 = midlet.target2.movingLeft;
+		this.snapFrame1 = midlet.target2.bobOffsetY;
+		this.snapAlt1 = midlet.target2.moving;
+		this.snapStep1 = midlet.target2.offsetX;
+		this.snapX2 = midlet.target3.baseX;
+		this.snapFlip2 = midlet.target3.movingLeft;
+		this.snapFrame2 = midlet.target3.bobOffsetY;
+		this.snapAlt2 = midlet.target3.moving;
+		this.snapStep2 = midlet.target3.offsetX;
+		this.snapX3 = midlet.target1.baseX;
+		this.snapFlip3 = midlet.target1.movingLeft;
+		this.snapFrame3 = midlet.target1.bobOffsetY;
+		this.snapAlt3 = midlet.target1.moving;
+		this.snapStep3 = midlet.target1.offsetX;
+		if (this.bestScore <= midlet.target2.points + midlet.target3.points + midlet.target1.points && this.flashTimer == 0) {
+			this.bestScore = midlet.target2.points + midlet.target3.points + midlet.target1.points;
 			this.bestSy = this.sy;
 			this.bestSlide = this.slide;
 			this.bestBackSlide = this.backSlide;
-			this.bestX1 = midlet.runner2.posX;
-			this.bestFlip1 = midlet.runner2.flipped;
-			this.bestFrame1 = midlet.runner2.frame;
-			this.bestAlt1 = midlet.runner2.altPose;
-			this.bestStep1 = midlet.runner2.animStep;
-			this.bestX2 = midlet.runner3.posX;
-			this.bestFlip2 = midlet.runner3.flipped;
-			this.bestFrame2 = midlet.runner3.frame;
-			this.bestAlt2 = midlet.runner3.altPose;
-			this.bestStep2 = midlet.runner3.animStep;
-			this.bestX3 = midlet.runner1.posX;
-			this.bestFlip3 = midlet.runner1.flipped;
-			this.bestFrame3 = midlet.runner1.frame;
-			this.bestAlt3 = midlet.runner1.altPose;
-			this.bestStep3 = midlet.runner1.animStep;
+			this.bestX1 = midlet.target2.baseX;
+			this.bestFlip1 = midlet.target2.movingLeft;
+			this.bestFrame1 = midlet.target2.bobOffsetY;
+			this.bestAlt1 = midlet.target2.moving;
+			this.bestStep1 = midlet.target2.offsetX;
+			this.bestX2 = midlet.target3.baseX;
+			this.bestFlip2 = midlet.target3.movingLeft;
+			this.bestFrame2 = midlet.target3.bobOffsetY;
+			this.bestAlt2 = midlet.target3.moving;
+			this.bestStep2 = midlet.target3.offsetX;
+			this.bestX3 = midlet.target1.baseX;
+			this.bestFlip3 = midlet.target1.movingLeft;
+			this.bestFrame3 = midlet.target1.bobOffsetY;
+			this.bestAlt3 = midlet.target1.moving;
+			this.bestStep3 = midlet.target1.offsetX;
 			this.bestSx = this.sx;
 		}
 	}
 
 	public final void snapshotLevel1() {
-		this.snapX1 = midlet.runner6.posX;
-		this.snapX2 = midlet.runner7.posX;
-		this.snapX3 = midlet.runner8.posX;
-		this.snapFlip1 = midlet.runner6.flipped;
-		this.snapFlip2 = midlet.runner7.flipped;
-		this.snapFlip3 = midlet.runner8.flipped;
-		this.snapFrame1 = midlet.runner6.frame;
-		this.snapFrame2 = midlet.runner7.frame;
-		this.snapFrame3 = midlet.runner8.frame;
-		this.snapX4 = midlet.runner1.posX;
-		this.snapFlip4 = midlet.runner1.flipped;
-		this.snapFrame4 = midlet.runner1.frame;
-		this.snapAlt1 = midlet.runner1.altPose;
-		this.snapStep1 = midlet.runner1.animStep;
-		if (this.bestScore <= midlet.runner6.photoPoints + midlet.runner7.photoPoints + midlet.runner8.photoPoints + midlet.runner1.photoPoints && this.flashTimer == 0) {
-			this.bestScore = midlet.runner6.photoPoints + midlet.runner7.photoPoints + midlet.runner8.photoPoints + midlet.runner1.photoPoints;
+		this.snapX1 = midlet.animal1.posX;
+		this.snapX2 = midlet.animal2.posX;
+		this.snapX3 = midlet.animal3.posX;
+		this.snapFlip1 = midlet.animal1.flipped;
+		this.snapFlip2 = midlet.animal2.flipped;
+		this.snapFlip3 = midlet.animal3.flipped;
+		this.snapFrame1 = midlet.animal1.frame;
+		this.snapFrame2 = midlet.animal2.frame;
+		this.snapFrame3 = midlet.animal3.frame;
+		this.snapX4 = midlet.target1.baseX;
+		this.snapFlip4 = midlet.target1.movingLeft;
+		this.snapFrame4 = midlet.target1.bobOffsetY;
+		this.snapAlt1 = midlet.target1.moving;
+		this.snapStep1 = midlet.target1.offsetX;
+		if (this.bestScore <= midlet.animal1.photoPoints + midlet.animal2.photoPoints + midlet.animal3.photoPoints + midlet.target1.points && this.flashTimer == 0) {
+			this.bestScore = midlet.animal1.photoPoints + midlet.animal2.photoPoints + midlet.animal3.photoPoints + midlet.target1.points;
 			this.bestSy = this.sy;
 			this.bestSlide = this.slide;
 			this.bestBackSlide = this.backSlide;
 			this.bestSx = this.sx;
-			this.bestX1 = midlet.runner6.posX;
-			this.bestX2 = midlet.runner7.posX;
-			this.bestX3 = midlet.runner8.posX;
-			this.bestFlip1 = midlet.runner6.flipped;
-			this.bestFlip2 = midlet.runner7.flipped;
-			this.bestFlip3 = midlet.runner8.flipped;
-			this.bestFrame1 = midlet.runner6.frame;
-			this.bestFrame2 = midlet.runner7.frame;
-			this.bestFrame3 = midlet.runner8.frame;
-			this.bestX4 = midlet.runner1.posX;
-			this.bestFlip4 = midlet.runner1.flipped;
-			this.bestFrame4 = midlet.runner1.frame;
-			this.bestAlt1 = midlet.runner1.altPose;
-			this.bestStep1 = midlet.runner1.animStep;
+			this.bestX1 = midlet.animal1.posX;
+			this.bestX2 = midlet.animal2.posX;
+			this.bestX3 = midlet.animal3.posX;
+			this.bestFlip1 = midlet.animal1.flipped;
+			this.bestFlip2 = midlet.animal2.flipped;
+			this.bestFlip3 = midlet.animal3.flipped;
+			this.bestFrame1 = midlet.animal1.frame;
+			this.bestFrame2 = midlet.animal2.frame;
+			this.bestFrame3 = midlet.animal3.frame;
+			this.bestX4 = midlet.target1.baseX;
+			this.bestFlip4 = midlet.target1.movingLeft;
+			this.bestFrame4 = midlet.target1.bobOffsetY;
+			this.bestAlt1 = midlet.target1.moving;
+			this.bestStep1 = midlet.target1.offsetX;
 		}
 	}
 
 	public final void checkVillagersInShot(Graphics g) {
-		if (!this.villagerInShot && this.midlet.villager1.status == 1) {
-			if (this.midlet.villager1.near) {
-				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager1.posX + this.slide + 3, midlet.villager1.posY + 142, 21, 71);
+		if (!this.villagerInShot && this.midlet.masai1.status == 1) {
+			if (this.midlet.masai1.near) {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.masai1.posX + this.slide + 3, midlet.masai1.posY + 142, 21, 71);
 			} else {
-				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager1.posX + this.backSlide + 3, midlet.villager1.posY + 146, 9, 44);
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.masai1.posX + this.backSlide + 3, midlet.masai1.posY + 146, 9, 44);
 			}
 		}
-		if (!this.villagerInShot && this.midlet.villager2.status == 1) {
-			if (this.midlet.villager2.near) {
-				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager2.posX + this.slide + 3, midlet.villager2.posY + 142, 21, 71);
+		if (!this.villagerInShot && this.midlet.masai2.status == 1) {
+			if (this.midlet.masai2.near) {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.masai2.posX + this.slide + 3, midlet.masai2.posY + 142, 21, 71);
 			} else {
-				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager2.posX + this.backSlide + 3, midlet.villager2.posY + 146, 9, 44);
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.masai2.posX + this.backSlide + 3, midlet.masai2.posY + 146, 9, 44);
 			}
 		}
-		if (!this.villagerInShot && this.midlet.villager3.status == 1) {
-			if (this.midlet.villager3.near) {
-				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager3.posX + this.slide + 3, midlet.villager3.posY + 142, 21, 71);
+		if (!this.villagerInShot && this.midlet.masai3.status == 1) {
+			if (this.midlet.masai3.near) {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.masai3.posX + this.slide + 3, midlet.masai3.posY + 142, 21, 71);
 			} else {
-				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager3.posX + this.backSlide + 3, midlet.villager3.posY + 146, 9, 44);
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.masai3.posX + this.backSlide + 3, midlet.masai3.posY + 146, 9, 44);
 			}
 		}
-		if (!this.villagerInShot && this.midlet.villager4.status == 1) {
-			if (this.midlet.villager4.near) {
-				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager4.posX + this.slide + 3, midlet.villager4.posY + 142, 21, 71);
+		if (!this.villagerInShot && this.midlet.masai4.status == 1) {
+			if (this.midlet.masai4.near) {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.masai4.posX + this.slide + 3, midlet.masai4.posY + 142, 21, 71);
 			} else {
-				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager4.posX + this.backSlide + 3, midlet.villager4.posY + 146, 9, 44);
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.masai4.posX + this.backSlide + 3, midlet.masai4.posY + 146, 9, 44);
 			}
 		}
-		if (!this.villagerInShot && this.midlet.villager5.status == 1) {
-			if (this.midlet.villager5.near) {
-				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager5.posX + this.slide + 3, midlet.villager5.posY + 142, 21, 71);
+		if (!this.villagerInShot && this.midlet.masai5.status == 1) {
+			if (this.midlet.masai5.near) {
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.masai5.posX + this.slide + 3, midlet.masai5.posY + 142, 21, 71);
 			} else {
-				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.villager5.posX + this.backSlide + 3, midlet.villager5.posY + 146, 9, 44);
+				this.villagerInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.masai5.posX + this.backSlide + 3, midlet.masai5.posY + 146, 9, 44);
 			}
 		}
 		if (this.villagerInShot) {
@@ -757,32 +760,32 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 	}
 
 	public final void checkPoachersInShot(Graphics g) {
-		if (!this.poacherInShot && this.midlet.runner15.status == 1) {
-			this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner15.posX + this.slide + midlet.runner15.offsetX, 162, 32, 33);
+		if (!this.poacherInShot && this.midlet.poacer1.state == 1) {
+			this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.poacer1.xPos + this.slide + midlet.poacer1.shake, 162, 32, 33);
 		}
-		if (!this.poacherInShot && this.midlet.runner16.status == 1) {
-			if (midlet.runner16.distance == "near") {
-				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner16.posX + this.slide + midlet.runner16.offsetX, 162, 32, 33);
+		if (!this.poacherInShot && this.midlet.poacer2.state == 1) {
+			if (midlet.poacer2.range == "near") {
+				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.poacer2.xPos + this.slide + midlet.poacer2.shake, 162, 32, 33);
 			} else {
-				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner16.posX + this.backSlide, 140, 21, 21);
+				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.poacer2.xPos + this.backSlide, 140, 21, 21);
 			}
 		}
-		if (!this.poacherInShot && this.midlet.runner17.status == 1) {
-			if (midlet.runner17.distance == "near") {
-				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner17.posX + this.slide + midlet.runner17.offsetX, 162, 32, 33);
+		if (!this.poacherInShot && this.midlet.poacer3.state == 1) {
+			if (midlet.poacer3.range == "near") {
+				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.poacer3.xPos + this.slide + midlet.poacer3.shake, 162, 32, 33);
 			} else {
-				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner17.posX + this.backSlide, 140, 21, 21);
+				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.poacer3.xPos + this.backSlide, 140, 21, 21);
 			}
 		}
-		if (!this.poacherInShot && this.midlet.runner18.status == 1) {
-			if (midlet.runner18.distance == "near") {
-				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner18.posX + this.slide + midlet.runner18.offsetX, 162, 32, 33);
+		if (!this.poacherInShot && this.midlet.poacer4.state == 1) {
+			if (midlet.poacer4.range == "near") {
+				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.poacer4.xPos + this.slide + midlet.poacer4.shake, 162, 32, 33);
 			} else {
-				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner18.posX + this.backSlide, 140, 21, 21);
+				this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.poacer4.xPos + this.backSlide, 140, 21, 21);
 			}
 		}
-		if (!this.poacherInShot && this.midlet.runner19.status == 1) {
-			this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.runner19.posX + this.slide + midlet.runner19.offsetX, 162, 32, 33);
+		if (!this.poacherInShot && this.midlet.poacer5.state == 1) {
+			this.poacherInShot = this.overlaps(g, this.w / 2 + this.sx - 30, this.h / 2 + this.sy - 20, 60, 40, midlet.poacer5.xPos + this.slide + midlet.poacer5.shake, 162, 32, 33);
 		}
 		if (this.poacherInShot) {
 			++this.popupTimer;
@@ -803,84 +806,84 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 
 	public final void checkAnimalShot(Graphics g) {
 		if (this.level == 1) {
-			this.midlet.runner6.checkShot(g);
-			this.midlet.runner7.checkShot(g);
-			this.midlet.runner8.checkShot(g);
-			this.midlet.runner1.checkShot(g, 0);
-			if (this.midlet.runner6.shot || this.midlet.runner7.shot || this.midlet.runner8.shot || this.midlet.runner1.shot) {
+			this.midlet.animal1.checkShot(g);
+			this.midlet.animal2.checkShot(g);
+			this.midlet.animal3.checkShot(g);
+			this.midlet.target1.checkHit(g, 0);
+			if (this.midlet.animal1.shot || this.midlet.animal2.shot || this.midlet.animal3.shot || this.midlet.target1.hitResult) {
 				++this.warnTimer;
 				return;
 			}
 		} else if (this.level == 2) {
-			this.midlet.runner2.checkShot(g, 1);
-			this.midlet.runner3.checkShot(g, 1);
-			this.midlet.runner1.checkShot(g, 0);
-			if (this.midlet.runner2.shot || this.midlet.runner3.shot || this.midlet.runner1.shot) {
+			this.midlet.target2.checkHit(g, 1);
+			this.midlet.target3.checkHit(g, 1);
+			this.midlet.target1.checkHit(g, 0);
+			if (this.midlet.target2.hitResult || this.midlet.target3.hitResult || this.midlet.target1.hitResult) {
 				++this.warnTimer;
 			}
 		}
 	}
 
 	public final void shootPoachers(Graphics g) {
-		if (!this.poacherHit && this.midlet.runner15.status != 0) {
-			if (!this.midlet.runner15.flipped) {
-				this.midlet.runner15.shot = this.midlet.runner15.hitTest(g, this.midlet.runner15.posX + this.slide + this.midlet.runner15.offsetX + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+		if (!this.poacherHit && this.midlet.poacer1.state != 0) {
+			if (!this.midlet.poacer1.dInLeft) {
+				this.midlet.poacer1.death = this.midlet.poacer1.isInside(g, this.midlet.poacer1.xPos + this.slide + this.midlet.poacer1.shake + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 			} else {
-				this.midlet.runner15.shot = this.midlet.runner15.hitTest(g, this.midlet.runner15.posX + this.slide + this.midlet.runner15.offsetX, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+				this.midlet.poacer1.death = this.midlet.poacer1.isInside(g, this.midlet.poacer1.xPos + this.slide + this.midlet.poacer1.shake, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 			}
-			if (this.midlet.runner15.shot) {
+			if (this.midlet.poacer1.death) {
 				this.poacherHit = true;
 			}
 		}
-		if (!this.poacherHit && this.midlet.runner16.status != 0) {
-			if (this.midlet.runner16.distance == "near") {
-				if (!this.midlet.runner16.flipped) {
-					this.midlet.runner16.shot = this.midlet.runner16.hitTest(g, this.midlet.runner16.posX + this.slide + this.midlet.runner16.offsetX + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+		if (!this.poacherHit && this.midlet.poacer2.state != 0) {
+			if (this.midlet.poacer2.range == "near") {
+				if (!this.midlet.poacer2.dInLeft) {
+					this.midlet.poacer2.death = this.midlet.poacer2.isInside(g, this.midlet.poacer2.xPos + this.slide + this.midlet.poacer2.shake + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 				} else {
-					this.midlet.runner16.shot = this.midlet.runner16.hitTest(g, this.midlet.runner16.posX + this.slide + this.midlet.runner16.offsetX, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+					this.midlet.poacer2.death = this.midlet.poacer2.isInside(g, this.midlet.poacer2.xPos + this.slide + this.midlet.poacer2.shake, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 				}
 			} else {
-				this.midlet.runner16.shot = this.midlet.runner16.hitTest(g, this.midlet.runner16.posX + this.backSlide, 140, 22, 21, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+				this.midlet.poacer2.death = this.midlet.poacer2.isInside(g, this.midlet.poacer2.xPos + this.backSlide, 140, 22, 21, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 			}
-			if (this.midlet.runner16.shot) {
+			if (this.midlet.poacer2.death) {
 				this.poacherHit = true;
 			}
 		}
-		if (!this.poacherHit && this.midlet.runner17.status != 0) {
-			if (this.midlet.runner17.distance == "near") {
-				if (!this.midlet.runner17.flipped) {
-					this.midlet.runner17.shot = this.midlet.runner17.hitTest(g, this.midlet.runner17.posX + this.slide + this.midlet.runner17.offsetX + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+		if (!this.poacherHit && this.midlet.poacer3.state != 0) {
+			if (this.midlet.poacer3.range == "near") {
+				if (!this.midlet.poacer3.dInLeft) {
+					this.midlet.poacer3.death = this.midlet.poacer3.isInside(g, this.midlet.poacer3.xPos + this.slide + this.midlet.poacer3.shake + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 				} else {
-					this.midlet.runner17.shot = this.midlet.runner17.hitTest(g, this.midlet.runner17.posX + this.slide + this.midlet.runner17.offsetX, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+					this.midlet.poacer3.death = this.midlet.poacer3.isInside(g, this.midlet.poacer3.xPos + this.slide + this.midlet.poacer3.shake, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 				}
 			} else {
-				this.midlet.runner17.shot = this.midlet.runner17.hitTest(g, this.midlet.runner17.posX + this.backSlide, 140, 22, 21, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+				this.midlet.poacer3.death = this.midlet.poacer3.isInside(g, this.midlet.poacer3.xPos + this.backSlide, 140, 22, 21, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 			}
-			if (this.midlet.runner17.shot) {
+			if (this.midlet.poacer3.death) {
 				this.poacherHit = true;
 			}
 		}
-		if (!this.poacherHit && this.midlet.runner18.status != 0) {
-			if (this.midlet.runner18.distance == "near") {
-				if (!this.midlet.runner18.flipped) {
-					this.midlet.runner18.shot = this.midlet.runner18.hitTest(g, this.midlet.runner18.posX + this.slide + this.midlet.runner18.offsetX + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+		if (!this.poacherHit && this.midlet.poacer4.state != 0) {
+			if (this.midlet.poacer4.range == "near") {
+				if (!this.midlet.poacer4.dInLeft) {
+					this.midlet.poacer4.death = this.midlet.poacer4.isInside(g, this.midlet.poacer4.xPos + this.slide + this.midlet.poacer4.shake + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 				} else {
-					this.midlet.runner18.shot = this.midlet.runner18.hitTest(g, this.midlet.runner18.posX + this.slide + this.midlet.runner18.offsetX, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+					this.midlet.poacer4.death = this.midlet.poacer4.isInside(g, this.midlet.poacer4.xPos + this.slide + this.midlet.poacer4.shake, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 				}
 			} else {
-				this.midlet.runner18.shot = this.midlet.runner18.hitTest(g, this.midlet.runner18.posX + this.backSlide, 140, 22, 21, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+				this.midlet.poacer4.death = this.midlet.poacer4.isInside(g, this.midlet.poacer4.xPos + this.backSlide, 140, 22, 21, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 			}
-			if (this.midlet.runner18.shot) {
+			if (this.midlet.poacer4.death) {
 				this.poacherHit = true;
 			}
 		}
-		if (!this.poacherHit && this.midlet.runner19.status != 0) {
-			if (!this.midlet.runner19.flipped) {
-				this.midlet.runner19.shot = this.midlet.runner19.hitTest(g, this.midlet.runner19.posX + this.slide + this.midlet.runner19.offsetX + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+		if (!this.poacherHit && this.midlet.poacer5.state != 0) {
+			if (!this.midlet.poacer5.dInLeft) {
+				this.midlet.poacer5.death = this.midlet.poacer5.isInside(g, this.midlet.poacer5.xPos + this.slide + this.midlet.poacer5.shake + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 			} else {
-				this.midlet.runner19.shot = this.midlet.runner19.hitTest(g, this.midlet.runner19.posX + this.slide + this.midlet.runner19.offsetX, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
+				this.midlet.poacer5.death = this.midlet.poacer5.isInside(g, this.midlet.poacer5.xPos + this.slide + this.midlet.poacer5.shake, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 			}
-			if (this.midlet.runner19.shot) {
+			if (this.midlet.poacer5.death) {
 				this.poacherHit = true;
 			}
 		}
@@ -888,31 +891,31 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 
 	public final void moveAnimals(Graphics g) {
 		if (this.level == 1) {
-			this.midlet.runner6.move(g, 2, 1);
-			this.midlet.runner7.move(g, 2, 1);
-			this.midlet.runner8.move(g, 1, 1);
-			this.midlet.runner1.move(465, -412, 2, 6, 30);
+			this.midlet.animal1.move(g, 2, 1);
+			this.midlet.animal2.move(g, 2, 1);
+			this.midlet.animal3.move(g, 1, 1);
+			this.midlet.target1.move(465, -412, 2, 6, 30);
 			return;
 		}
 		if (this.level == 2) {
-			this.midlet.runner2.move(475, -420, 2, 4, 60);
-			this.midlet.runner3.move(475, -420, 2, 4, 60);
-			this.midlet.runner1.move(465, -412, 2, 6, 30);
+			this.midlet.target2.move(475, -420, 2, 4, 60);
+			this.midlet.target3.move(475, -420, 2, 4, 60);
+			this.midlet.target1.move(465, -412, 2, 6, 30);
 			return;
 		}
 		if (this.level == 3) {
-			this.midlet.runner7.move(g, 2, 1);
-			this.midlet.runner4.move(466, -414, 1, 8, 80);
-			this.midlet.runner5.move(455, -422, 2, 6, 70);
-			this.midlet.runner14.move(475, -402, 2, 6, 5);
+			this.midlet.animal2.move(g, 2, 1);
+			this.midlet.target4.move(466, -414, 1, 8, 80);
+			this.midlet.target5.move(455, -422, 2, 6, 70);
+			this.midlet.target6.move(475, -402, 2, 6, 5);
 			return;
 		}
 		if (this.level == 4) {
-			this.midlet.runner9.move();
-			this.midlet.runner10.move();
-			this.midlet.runner11.move();
-			this.midlet.runner12.move();
-			this.midlet.runner13.move();
+			this.midlet.flemingSprite1.update();
+			this.midlet.flemingSprite2.update();
+			this.midlet.flemingSprite3.update();
+			this.midlet.flemingSprite4.update();
+			this.midlet.flemingSprite5.update();
 		}
 	}
 
@@ -981,166 +984,166 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 
 	public final void placeAnimals() {
 		if (this.level == 1) {
-			this.midlet.runner6.posX = Math.abs(this.rnd.nextInt() % 350);
+			this.midlet.animal1.posX = Math.abs(this.rnd.nextInt() % 350);
 			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-				this.midlet.runner6.flipped = false;
+				this.midlet.animal1.flipped = false;
 			} else {
-				this.midlet.runner6.flipped = true;
+				this.midlet.animal1.flipped = true;
 			}
-			this.midlet.runner7.posX = -this.midlet.runner6.posX;
-			this.midlet.runner8.posX = 500 - this.midlet.runner6.posX;
-			this.midlet.runner7.flipped = !this.midlet.runner6.flipped;
-			this.midlet.runner8.flipped = this.midlet.runner6.flipped;
-			this.midlet.runner1.posX = Math.abs(this.rnd.nextInt() % 465);
+			this.midlet.animal2.posX = -this.midlet.animal1.posX;
+			this.midlet.animal3.posX = 500 - this.midlet.animal1.posX;
+			this.midlet.animal2.flipped = !this.midlet.animal1.flipped;
+			this.midlet.animal3.flipped = this.midlet.animal1.flipped;
+			this.midlet.target1.baseX = Math.abs(this.rnd.nextInt() % 465);
 			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-				this.midlet.runner1.flipped = false;
+				this.midlet.target1.movingLeft = false;
 			} else {
-				this.midlet.runner1.flipped = true;
+				this.midlet.target1.movingLeft = true;
 			}
 		} else if (this.level == 2) {
-			this.midlet.runner2.posX = Math.abs(this.rnd.nextInt() % 350);
+			this.midlet.target2.baseX = Math.abs(this.rnd.nextInt() % 350);
 			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-				this.midlet.runner2.flipped = false;
+				this.midlet.target2.movingLeft = false;
 			} else {
-				this.midlet.runner2.flipped = true;
+				this.midlet.target2.movingLeft = true;
 			}
-			this.midlet.runner3.posX = -this.midlet.runner2.posX;
-			this.midlet.runner3.flipped = !this.midlet.runner2.flipped;
-			this.midlet.runner1.posX = Math.abs(this.rnd.nextInt() % 465);
+			this.midlet.target3.baseX = -this.midlet.target2.baseX;
+			this.midlet.target3.movingLeft = !this.midlet.target2.movingLeft;
+			this.midlet.target1.baseX = Math.abs(this.rnd.nextInt() % 465);
 			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-				this.midlet.runner1.flipped = false;
+				this.midlet.target1.movingLeft = false;
 			} else {
-				this.midlet.runner1.flipped = true;
+				this.midlet.target1.movingLeft = true;
 			}
 		} else if (this.level == 3) {
-			this.midlet.runner7.posX = Math.abs(this.rnd.nextInt() % 500);
+			this.midlet.animal2.posX = Math.abs(this.rnd.nextInt() % 500);
 			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-				this.midlet.runner7.flipped = false;
+				this.midlet.animal2.flipped = false;
 			} else {
-				this.midlet.runner7.flipped = true;
+				this.midlet.animal2.flipped = true;
 			}
-			this.midlet.runner4.posX = Math.abs(this.rnd.nextInt() % 500);
+			this.midlet.target4.baseX = Math.abs(this.rnd.nextInt() % 500);
 			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-				this.midlet.runner4.flipped = false;
+				this.midlet.target4.movingLeft = false;
 			} else {
-				this.midlet.runner4.flipped = true;
+				this.midlet.target4.movingLeft = true;
 			}
-			this.midlet.runner5.posX = Math.abs(this.rnd.nextInt() % 500);
+			this.midlet.target5.baseX = Math.abs(this.rnd.nextInt() % 500);
 			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-				this.midlet.runner5.flipped = false;
+				this.midlet.target5.movingLeft = false;
 			} else {
-				this.midlet.runner5.flipped = true;
+				this.midlet.target5.movingLeft = true;
 			}
-			this.midlet.runner14.posX = Math.abs(this.rnd.nextInt() % 500);
+			this.midlet.target6.baseX = Math.abs(this.rnd.nextInt() % 500);
 			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-				this.midlet.runner14.flipped = false;
+				this.midlet.target6.movingLeft = false;
 			} else {
-				this.midlet.runner14.flipped = true;
+				this.midlet.target6.movingLeft = true;
 			}
 		} else if (this.level == 4) {
-			if (this.midlet.runner9.timer == 0 && this.midlet.runner9.frame == 0) {
+			if (this.midlet.flemingSprite1.animFrame == 0 && this.midlet.flemingSprite1.tick == 0) {
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner9.flipped = false;
+					this.midlet.flemingSprite1.movingRight = false;
 				} else {
-					this.midlet.runner9.flipped = true;
+					this.midlet.flemingSprite1.movingRight = true;
 				}
-				this.midlet.runner9.posX = Math.abs(this.rnd.nextInt() % 350);
+				this.midlet.flemingSprite1.offsetX = Math.abs(this.rnd.nextInt() % 350);
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner9.posX = -this.midlet.runner9.posX;
+					this.midlet.flemingSprite1.offsetX = -this.midlet.flemingSprite1.offsetX;
 				}
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner9.fromBottom = true;
+					this.midlet.flemingSprite1.movingUp = true;
 				} else {
-					this.midlet.runner9.fromBottom = false;
+					this.midlet.flemingSprite1.movingUp = false;
 				}
-				if (this.midlet.runner9.fromBottom) {
-					this.midlet.runner9.posY = 160;
+				if (this.midlet.flemingSprite1.movingUp) {
+					this.midlet.flemingSprite1.offsetY = 160;
 				} else {
-					this.midlet.runner9.posY = -35;
+					this.midlet.flemingSprite1.offsetY = -35;
 				}
 			}
-			if (this.midlet.runner10.timer == 0 && this.midlet.runner10.frame == 0) {
+			if (this.midlet.flemingSprite2.animFrame == 0 && this.midlet.flemingSprite2.tick == 0) {
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner10.flipped = false;
+					this.midlet.flemingSprite2.movingRight = false;
 				} else {
-					this.midlet.runner10.flipped = true;
+					this.midlet.flemingSprite2.movingRight = true;
 				}
-				this.midlet.runner10.posX = Math.abs(this.rnd.nextInt() % 350);
+				this.midlet.flemingSprite2.offsetX = Math.abs(this.rnd.nextInt() % 350);
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner10.posX = -this.midlet.runner10.posX;
+					this.midlet.flemingSprite2.offsetX = -this.midlet.flemingSprite2.offsetX;
 				}
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner10.fromBottom = true;
+					this.midlet.flemingSprite2.movingUp = true;
 				} else {
-					this.midlet.runner10.fromBottom = false;
+					this.midlet.flemingSprite2.movingUp = false;
 				}
-				if (this.midlet.runner10.fromBottom) {
-					this.midlet.runner10.posY = 160;
+				if (this.midlet.flemingSprite2.movingUp) {
+					this.midlet.flemingSprite2.offsetY = 160;
 				} else {
-					this.midlet.runner10.posY = -35;
+					this.midlet.flemingSprite2.offsetY = -35;
 				}
 			}
-			if (this.midlet.runner11.timer == 0 && this.midlet.runner11.frame == 0) {
+			if (this.midlet.flemingSprite3.animFrame == 0 && this.midlet.flemingSprite3.tick == 0) {
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner11.flipped = false;
+					this.midlet.flemingSprite3.movingRight = false;
 				} else {
-					this.midlet.runner11.flipped = true;
+					this.midlet.flemingSprite3.movingRight = true;
 				}
-				this.midlet.runner11.posX = Math.abs(this.rnd.nextInt() % 350);
+				this.midlet.flemingSprite3.offsetX = Math.abs(this.rnd.nextInt() % 350);
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner11.posX = -this.midlet.runner11.posX;
+					this.midlet.flemingSprite3.offsetX = -this.midlet.flemingSprite3.offsetX;
 				}
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner11.fromBottom = true;
+					this.midlet.flemingSprite3.movingUp = true;
 				} else {
-					this.midlet.runner11.fromBottom = false;
+					this.midlet.flemingSprite3.movingUp = false;
 				}
-				if (this.midlet.runner11.fromBottom) {
-					this.midlet.runner11.posY = 160;
+				if (this.midlet.flemingSprite3.movingUp) {
+					this.midlet.flemingSprite3.offsetY = 160;
 				} else {
-					this.midlet.runner11.posY = -35;
+					this.midlet.flemingSprite3.offsetY = -35;
 				}
 			}
-			if (this.midlet.runner12.timer == 0 && this.midlet.runner12.frame == 0) {
+			if (this.midlet.flemingSprite4.animFrame == 0 && this.midlet.flemingSprite4.tick == 0) {
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner12.flipped = false;
+					this.midlet.flemingSprite4.movingRight = false;
 				} else {
-					this.midlet.runner12.flipped = true;
+					this.midlet.flemingSprite4.movingRight = true;
 				}
-				this.midlet.runner12.posX = Math.abs(this.rnd.nextInt() % 350);
+				this.midlet.flemingSprite4.offsetX = Math.abs(this.rnd.nextInt() % 350);
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner12.posX = -this.midlet.runner12.posX;
+					this.midlet.flemingSprite4.offsetX = -this.midlet.flemingSprite4.offsetX;
 				}
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner12.fromBottom = true;
+					this.midlet.flemingSprite4.movingUp = true;
 				} else {
-					this.midlet.runner12.fromBottom = false;
+					this.midlet.flemingSprite4.movingUp = false;
 				}
-				if (this.midlet.runner12.fromBottom) {
-					this.midlet.runner12.posY = 160;
+				if (this.midlet.flemingSprite4.movingUp) {
+					this.midlet.flemingSprite4.offsetY = 160;
 				} else {
-					this.midlet.runner12.posY = -35;
+					this.midlet.flemingSprite4.offsetY = -35;
 				}
 			}
-			if (this.midlet.runner13.timer == 0 && this.midlet.runner13.frame == 0) {
+			if (this.midlet.flemingSprite5.animFrame == 0 && this.midlet.flemingSprite5.tick == 0) {
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner13.flipped = false;
+					this.midlet.flemingSprite5.movingRight = false;
 				} else {
-					this.midlet.runner13.flipped = true;
+					this.midlet.flemingSprite5.movingRight = true;
 				}
-				this.midlet.runner13.posX = Math.abs(this.rnd.nextInt() % 350);
+				this.midlet.flemingSprite5.offsetX = Math.abs(this.rnd.nextInt() % 350);
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner13.posX = -this.midlet.runner13.posX;
+					this.midlet.flemingSprite5.offsetX = -this.midlet.flemingSprite5.offsetX;
 				}
 				if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-					this.midlet.runner13.fromBottom = true;
+					this.midlet.flemingSprite5.movingUp = true;
 				} else {
-					this.midlet.runner13.fromBottom = false;
+					this.midlet.flemingSprite5.movingUp = false;
 				}
-				if (this.midlet.runner13.fromBottom) {
-					this.midlet.runner13.posY = 160;
+				if (this.midlet.flemingSprite5.movingUp) {
+					this.midlet.flemingSprite5.offsetY = 160;
 				} else {
-					this.midlet.runner13.posY = -35;
+					this.midlet.flemingSprite5.offsetY = -35;
 				}
 			}
 		}
@@ -1159,149 +1162,149 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 			this.spawnPick = Math.abs(this.rnd.nextInt() % 5);
 			switch (this.spawnPick) {
 				case 0:
-					if (this.midlet.villager1.status == 0) {
+					if (this.midlet.masai1.status == 0) {
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.villager1.near = false;
+							this.midlet.masai1.near = false;
 						} else {
-							this.midlet.villager1.near = true;
+							this.midlet.masai1.near = true;
 						}
-						if (this.midlet.villager1.near) {
-							this.midlet.villager1.scroll = this.slide;
+						if (this.midlet.masai1.near) {
+							this.midlet.masai1.scroll = this.slide;
 						} else {
-							this.midlet.villager1.scroll = this.backSlide;
+							this.midlet.masai1.scroll = this.backSlide;
 						}
 						// never appear inside the visible area
-						if (-300 + this.midlet.villager1.scroll + this.sx >= -24 && -300 + this.midlet.villager1.scroll + this.sx <= 264) {
+						if (-300 + this.midlet.masai1.scroll + this.sx >= -24 && -300 + this.midlet.masai1.scroll + this.sx <= 264) {
 							break;
 						}
-						this.midlet.villager1.status = 1;
-						this.midlet.villager1.posX = -300;
-						if (this.midlet.villager1.near) {
-							this.midlet.villager1.posY = Math.abs(this.rnd.nextInt() % 15);
+						this.midlet.masai1.status = 1;
+						this.midlet.masai1.posX = -300;
+						if (this.midlet.masai1.near) {
+							this.midlet.masai1.posY = Math.abs(this.rnd.nextInt() % 15);
 						} else {
-							this.midlet.villager1.posY = Math.abs(this.rnd.nextInt() % 5);
+							this.midlet.masai1.posY = Math.abs(this.rnd.nextInt() % 5);
 						}
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.villager1.flipped = false;
+							this.midlet.masai1.flipped = false;
 							break;
 						}
-						this.midlet.villager1.flipped = true;
+						this.midlet.masai1.flipped = true;
 					}
 					break;
 				case 1:
-					if (this.midlet.villager2.status == 0) {
+					if (this.midlet.masai2.status == 0) {
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.villager2.near = false;
+							this.midlet.masai2.near = false;
 						} else {
-							this.midlet.villager2.near = true;
+							this.midlet.masai2.near = true;
 						}
-						if (this.midlet.villager2.near) {
-							this.midlet.villager2.scroll = this.slide;
+						if (this.midlet.masai2.near) {
+							this.midlet.masai2.scroll = this.slide;
 						} else {
-							this.midlet.villager2.scroll = this.backSlide;
+							this.midlet.masai2.scroll = this.backSlide;
 						}
-						if (-180 + this.midlet.villager2.scroll + this.sx >= -24 && -180 + this.midlet.villager2.scroll + this.sx <= 264) {
+						if (-180 + this.midlet.masai2.scroll + this.sx >= -24 && -180 + this.midlet.masai2.scroll + this.sx <= 264) {
 							break;
 						}
-						this.midlet.villager2.status = 1;
-						this.midlet.villager2.posX = -180;
-						if (this.midlet.villager2.near) {
-							this.midlet.villager2.posY = Math.abs(this.rnd.nextInt() % 15);
+						this.midlet.masai2.status = 1;
+						this.midlet.masai2.posX = -180;
+						if (this.midlet.masai2.near) {
+							this.midlet.masai2.posY = Math.abs(this.rnd.nextInt() % 15);
 						} else {
-							this.midlet.villager2.posY = Math.abs(this.rnd.nextInt() % 5);
+							this.midlet.masai2.posY = Math.abs(this.rnd.nextInt() % 5);
 						}
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.villager2.flipped = false;
+							this.midlet.masai2.flipped = false;
 							break;
 						}
-						this.midlet.villager2.flipped = true;
+						this.midlet.masai2.flipped = true;
 					}
 					break;
 				case 2:
-					if (this.midlet.villager3.status == 0) {
+					if (this.midlet.masai3.status == 0) {
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.villager3.near = false;
+							this.midlet.masai3.near = false;
 						} else {
-							this.midlet.villager3.near = true;
+							this.midlet.masai3.near = true;
 						}
-						if (this.midlet.villager3.near) {
-							this.midlet.villager3.scroll = this.slide;
+						if (this.midlet.masai3.near) {
+							this.midlet.masai3.scroll = this.slide;
 						} else {
-							this.midlet.villager3.scroll = this.backSlide;
+							this.midlet.masai3.scroll = this.backSlide;
 						}
-						if (50 + this.midlet.villager3.scroll + this.sx >= -24 && 50 + this.midlet.villager3.scroll + this.sx <= 264) {
+						if (50 + this.midlet.masai3.scroll + this.sx >= -24 && 50 + this.midlet.masai3.scroll + this.sx <= 264) {
 							break;
 						}
-						this.midlet.villager3.status = 1;
-						this.midlet.villager3.posX = 50;
-						if (this.midlet.villager3.near) {
-							this.midlet.villager3.posY = Math.abs(this.rnd.nextInt() % 15);
+						this.midlet.masai3.status = 1;
+						this.midlet.masai3.posX = 50;
+						if (this.midlet.masai3.near) {
+							this.midlet.masai3.posY = Math.abs(this.rnd.nextInt() % 15);
 						} else {
-							this.midlet.villager3.posY = Math.abs(this.rnd.nextInt() % 5);
+							this.midlet.masai3.posY = Math.abs(this.rnd.nextInt() % 5);
 						}
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.villager3.flipped = false;
+							this.midlet.masai3.flipped = false;
 							break;
 						}
-						this.midlet.villager3.flipped = true;
+						this.midlet.masai3.flipped = true;
 					}
 					break;
 				case 3:
-					if (this.midlet.villager4.status == 0) {
+					if (this.midlet.masai4.status == 0) {
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.villager4.near = false;
+							this.midlet.masai4.near = false;
 						} else {
-							this.midlet.villager4.near = true;
+							this.midlet.masai4.near = true;
 						}
-						if (this.midlet.villager4.near) {
-							this.midlet.villager4.scroll = this.slide;
+						if (this.midlet.masai4.near) {
+							this.midlet.masai4.scroll = this.slide;
 						} else {
-							this.midlet.villager4.scroll = this.backSlide;
+							this.midlet.masai4.scroll = this.backSlide;
 						}
-						if (220 + this.midlet.villager4.scroll + this.sx >= -24 && 220 + this.midlet.villager4.scroll + this.sx <= 264) {
+						if (220 + this.midlet.masai4.scroll + this.sx >= -24 && 220 + this.midlet.masai4.scroll + this.sx <= 264) {
 							break;
 						}
-						this.midlet.villager4.status = 1;
-						this.midlet.villager4.posX = 220;
-						if (this.midlet.villager4.near) {
-							this.midlet.villager4.posY = Math.abs(this.rnd.nextInt() % 15);
+						this.midlet.masai4.status = 1;
+						this.midlet.masai4.posX = 220;
+						if (this.midlet.masai4.near) {
+							this.midlet.masai4.posY = Math.abs(this.rnd.nextInt() % 15);
 						} else {
-							this.midlet.villager4.posY = Math.abs(this.rnd.nextInt() % 5);
+							this.midlet.masai4.posY = Math.abs(this.rnd.nextInt() % 5);
 						}
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.villager4.flipped = false;
+							this.midlet.masai4.flipped = false;
 							break;
 						}
-						this.midlet.villager4.flipped = true;
+						this.midlet.masai4.flipped = true;
 					}
 					break;
 				case 4:
-					if (this.midlet.villager5.status == 0) {
+					if (this.midlet.masai5.status == 0) {
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.villager5.near = false;
+							this.midlet.masai5.near = false;
 						} else {
-							this.midlet.villager5.near = true;
+							this.midlet.masai5.near = true;
 						}
-						if (this.midlet.villager5.near) {
-							this.midlet.villager5.scroll = this.slide;
+						if (this.midlet.masai5.near) {
+							this.midlet.masai5.scroll = this.slide;
 						} else {
-							this.midlet.villager5.scroll = this.backSlide;
+							this.midlet.masai5.scroll = this.backSlide;
 						}
-						if (350 + this.midlet.villager5.scroll + this.sx >= -24 && 350 + this.midlet.villager5.scroll + this.sx <= 264) {
+						if (350 + this.midlet.masai5.scroll + this.sx >= -24 && 350 + this.midlet.masai5.scroll + this.sx <= 264) {
 							break;
 						}
-						this.midlet.villager5.status = 1;
-						this.midlet.villager5.posX = 350;
-						if (this.midlet.villager5.near) {
-							this.midlet.villager5.posY = Math.abs(this.rnd.nextInt() % 15);
+						this.midlet.masai5.status = 1;
+						this.midlet.masai5.posX = 350;
+						if (this.midlet.masai5.near) {
+							this.midlet.masai5.posY = Math.abs(this.rnd.nextInt() % 15);
 						} else {
-							this.midlet.villager5.posY = Math.abs(this.rnd.nextInt() % 5);
+							this.midlet.masai5.posY = Math.abs(this.rnd.nextInt() % 5);
 						}
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.villager5.flipped = false;
+							this.midlet.masai5.flipped = false;
 							break;
 						}
-						this.midlet.villager5.flipped = true;
+						this.midlet.masai5.flipped = true;
 					}
 					break;
 				default:
@@ -1320,112 +1323,112 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 			this.spawnPick = Math.abs(this.rnd.nextInt() % 5);
 			switch (this.spawnPick) {
 				case 0:
-					if (this.midlet.runner15.status == 0) {
+					if (this.midlet.poacer1.state == 0) {
 						// never appear inside the visible area
 						if (-300 + this.slide + this.sx >= -35 && -300 + this.slide + this.sx <= 275) {
 							break;
 						}
-						this.midlet.runner15.status = 1;
-						this.midlet.runner15.scroll = this.slide;
+						this.midlet.poacer1.state = 1;
+						this.midlet.poacer1.attackPosition = this.slide;
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.runner15.flipped = true;
+							this.midlet.poacer1.dInLeft = true;
 						} else {
-							this.midlet.runner15.flipped = false;
+							this.midlet.poacer1.dInLeft = false;
 						}
-						this.midlet.runner15.distance = "near";
+						this.midlet.poacer1.range = "near";
 						break;
 					}
 					// slot taken, try again on the next frame
 					this.timeTick = this.max;
 					break;
 				case 1:
-					if (this.midlet.runner16.status == 0) {
+					if (this.midlet.poacer2.state == 0) {
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.runner16.distance = "near";
+							this.midlet.poacer2.range = "near";
 						} else {
-							this.midlet.runner16.distance = "far";
+							this.midlet.poacer2.range = "far";
 						}
-						if (this.midlet.runner16.distance == "near") {
-							this.midlet.runner16.scroll = this.slide;
+						if (this.midlet.poacer2.range == "near") {
+							this.midlet.poacer2.attackPosition = this.slide;
 						} else {
-							this.midlet.runner16.scroll = this.backSlide;
+							this.midlet.poacer2.attackPosition = this.backSlide;
 						}
-						if (-180 + this.midlet.runner16.scroll + this.sx >= -35 && -180 + this.midlet.runner16.scroll + this.sx <= 275) {
+						if (-180 + this.midlet.poacer2.attackPosition + this.sx >= -35 && -180 + this.midlet.poacer2.attackPosition + this.sx <= 275) {
 							break;
 						}
-						this.midlet.runner16.status = 1;
+						this.midlet.poacer2.state = 1;
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.runner16.flipped = true;
+							this.midlet.poacer2.dInLeft = true;
 							break;
 						}
-						this.midlet.runner16.flipped = false;
+						this.midlet.poacer2.dInLeft = false;
 						break;
 					}
 					this.timeTick = this.max;
 					break;
 				case 2:
-					if (this.midlet.runner17.status == 0) {
+					if (this.midlet.poacer3.state == 0) {
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.runner17.distance = "near";
+							this.midlet.poacer3.range = "near";
 						} else {
-							this.midlet.runner17.distance = "far";
+							this.midlet.poacer3.range = "far";
 						}
-						if (this.midlet.runner17.distance == "near") {
-							this.midlet.runner17.scroll = this.slide;
+						if (this.midlet.poacer3.range == "near") {
+							this.midlet.poacer3.attackPosition = this.slide;
 						} else {
-							this.midlet.runner17.scroll = this.backSlide;
+							this.midlet.poacer3.attackPosition = this.backSlide;
 						}
-						if (50 + this.midlet.runner17.scroll + this.sx >= -35 && 50 + this.midlet.runner17.scroll + this.sx <= 275) {
+						if (50 + this.midlet.poacer3.attackPosition + this.sx >= -35 && 50 + this.midlet.poacer3.attackPosition + this.sx <= 275) {
 							break;
 						}
-						this.midlet.runner17.status = 1;
+						this.midlet.poacer3.state = 1;
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.runner17.flipped = true;
+							this.midlet.poacer3.dInLeft = true;
 							break;
 						}
-						this.midlet.runner17.flipped = false;
+						this.midlet.poacer3.dInLeft = false;
 						break;
 					}
 					this.timeTick = this.max;
 					break;
 				case 3:
-					if (this.midlet.runner18.status == 0) {
+					if (this.midlet.poacer4.state == 0) {
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.runner18.distance = "near";
+							this.midlet.poacer4.range = "near";
 						} else {
-							this.midlet.runner18.distance = "far";
+							this.midlet.poacer4.range = "far";
 						}
-						if (this.midlet.runner18.distance == "near") {
-							this.midlet.runner18.scroll = this.slide;
+						if (this.midlet.poacer4.range == "near") {
+							this.midlet.poacer4.attackPosition = this.slide;
 						} else {
-							this.midlet.runner18.scroll = this.backSlide;
+							this.midlet.poacer4.attackPosition = this.backSlide;
 						}
-						if (220 + this.midlet.runner18.scroll + this.sx >= -35 && 220 + this.midlet.runner18.scroll + this.sx <= 275) {
+						if (220 + this.midlet.poacer4.attackPosition + this.sx >= -35 && 220 + this.midlet.poacer4.attackPosition + this.sx <= 275) {
 							break;
 						}
-						this.midlet.runner18.status = 1;
+						this.midlet.poacer4.state = 1;
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.runner18.flipped = true;
+							this.midlet.poacer4.dInLeft = true;
 							break;
 						}
-						this.midlet.runner18.flipped = false;
+						this.midlet.poacer4.dInLeft = false;
 						break;
 					}
 					this.timeTick = this.max;
 					break;
 				case 4:
-					if (this.midlet.runner19.status == 0) {
+					if (this.midlet.poacer5.state == 0) {
 						if (350 + this.slide + this.sx >= -35 && 350 + this.slide + this.sx <= 275) {
 							break;
 						}
-						this.midlet.runner19.status = 1;
-						this.midlet.runner19.scroll = this.slide;
+						this.midlet.poacer5.state = 1;
+						this.midlet.poacer5.attackPosition = this.slide;
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.runner19.flipped = true;
+							this.midlet.poacer5.dInLeft = true;
 						} else {
-							this.midlet.runner19.flipped = false;
+							this.midlet.poacer5.dInLeft = false;
 						}
-						this.midlet.runner19.distance = "near";
+						this.midlet.poacer5.range = "near";
 						break;
 					}
 					this.timeTick = this.max;
@@ -1439,19 +1442,19 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 
 	public final void drawLevel1Scene(Graphics g, int nearSlide, int farSlide, boolean flip1, boolean flip2, boolean flip3, boolean flip4, int x1, int x2, int x3, int x4, int frame1, int frame2, int frame3, int frame4, boolean alt4, int step4) {
 		int far1;
-		if (this.midlet.runner16.distance == "far") {
+		if (this.midlet.poacer2.range == "far") {
 			far1 = 1;
 		} else {
 			far1 = 0;
 		}
 		int far2;
-		if (this.midlet.runner17.distance == "far") {
+		if (this.midlet.poacer3.range == "far") {
 			far2 = 1;
 		} else {
 			far2 = 0;
 		}
 		int far3;
-		if (this.midlet.runner18.distance == "far") {
+		if (this.midlet.poacer4.range == "far") {
 			far3 = 1;
 		} else {
 			far3 = 0;
@@ -1463,25 +1466,25 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 		if (!this.showingBest && !this.midlet.mainCanvas.inBestView) {
 			this.drawPoachers(g, 0, far1, far2, far3, 0);
 		}
-		this.midlet.runner6.draw(g, farSlide, flip1, x1, frame1);
-		this.midlet.runner7.draw(g, farSlide, flip2, x2, frame2);
-		this.midlet.runner8.draw(g, farSlide, flip3, x3, frame3);
-		this.midlet.runner1.draw(g, farSlide, flip4, x4, frame4, alt4, step4, 0);
+		this.midlet.animal1.draw(g, farSlide, flip1, x1, frame1);
+		this.midlet.animal2.draw(g, farSlide, flip2, x2, frame2);
+		this.midlet.animal3.draw(g, farSlide, flip3, x3, frame3);
+		this.midlet.target1.drawAnimal(g, farSlide, flip4, x4, frame4, alt4, step4, 0);
 		this.drawTreesAndGrass(g, nearSlide, farSlide);
 		int near1;
-		if (this.midlet.runner16.distance == "near") {
+		if (this.midlet.poacer2.range == "near") {
 			near1 = 1;
 		} else {
 			near1 = 0;
 		}
 		int near2;
-		if (this.midlet.runner17.distance == "near") {
+		if (this.midlet.poacer3.range == "near") {
 			near2 = 1;
 		} else {
 			near2 = 0;
 		}
 		int near3;
-		if (this.midlet.runner18.distance == "near") {
+		if (this.midlet.poacer4.range == "near") {
 			near3 = 1;
 		} else {
 			near3 = 0;
@@ -1494,19 +1497,19 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 
 	public final void drawLevel2Scene(Graphics g, int nearSlide, int farSlide, boolean flip1, boolean flip2, boolean flip3, int x1, int x2, int x3, int frame1, int frame2, int frame3, boolean alt1, boolean alt2, boolean alt3, int step1, int step2, int step3) {
 		int far1;
-		if (this.midlet.runner16.distance == "far") {
+		if (this.midlet.poacer2.range == "far") {
 			far1 = 1;
 		} else {
 			far1 = 0;
 		}
 		int far2;
-		if (this.midlet.runner17.distance == "far") {
+		if (this.midlet.poacer3.range == "far") {
 			far2 = 1;
 		} else {
 			far2 = 0;
 		}
 		int far3;
-		if (this.midlet.runner18.distance == "far") {
+		if (this.midlet.poacer4.range == "far") {
 			far3 = 1;
 		} else {
 			far3 = 0;
@@ -1517,24 +1520,24 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 		if (!this.showingBest && !this.midlet.mainCanvas.inBestView) {
 			this.drawPoachers(g, 0, far1, far2, far3, 0);
 		}
-		this.midlet.runner1.draw(g, farSlide, flip3, x3, frame3, alt3, step3, 0);
-		this.midlet.runner2.draw(g, farSlide, flip1, x1, frame1, alt1, step1, 1);
-		this.midlet.runner3.draw(g, farSlide, flip2, x2, frame2, alt2, step2, 1);
+		this.midlet.target1.drawAnimal(g, farSlide, flip3, x3, frame3, alt3, step3, 0);
+		this.midlet.target2.drawAnimal(g, farSlide, flip1, x1, frame1, alt1, step1, 1);
+		this.midlet.target3.drawAnimal(g, farSlide, flip2, x2, frame2, alt2, step2, 1);
 		this.drawTreesAndGrass(g, nearSlide, farSlide);
 		int near1;
-		if (this.midlet.runner16.distance == "near") {
+		if (this.midlet.poacer2.range == "near") {
 			near1 = 1;
 		} else {
 			near1 = 0;
 		}
 		int near2;
-		if (this.midlet.runner17.distance == "near") {
+		if (this.midlet.poacer3.range == "near") {
 			near2 = 1;
 		} else {
 			near2 = 0;
 		}
 		int near3;
-		if (this.midlet.runner18.distance == "near") {
+		if (this.midlet.poacer4.range == "near") {
 			near3 = 1;
 		} else {
 			near3 = 0;
@@ -1549,10 +1552,10 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 		g.drawImage(this.sky, 0, 0, 20);
 		this.drawBackground(g, farSlide);
 		this.drawBackTrees(g, farSlide);
-		this.midlet.runner7.draw(g, farSlide, flip4, x4, frame4);
-		this.midlet.runner4.draw(g, farSlide, flip1, x1, frame1, alt1, step1, 2);
-		this.midlet.runner5.draw(g, farSlide, flip2, x2, frame2, alt2, step2, 3);
-		this.midlet.runner14.draw(g, farSlide, flip3, x3, frame3, alt3, step3, 4);
+		this.midlet.animal2.draw(g, farSlide, flip4, x4, frame4);
+		this.midlet.target4.drawAnimal(g, farSlide, flip1, x1, frame1, alt1, step1, 2);
+		this.midlet.target5.drawAnimal(g, farSlide, flip2, x2, frame2, alt2, step2, 3);
+		this.midlet.target6.drawAnimal(g, farSlide, flip3, x3, frame3, alt3, step3, 4);
 		this.drawTreesAndGrass(g, nearSlide, farSlide);
 		this.drawBushes(g, nearSlide);
 	}
@@ -1565,50 +1568,50 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 		this.drawHuts(g, farSlide);
 		this.drawBackTrees(g, farSlide);
 		// far villagers behind the animals, near ones in front
-		if (this.midlet.villager1.status != 0 && !this.midlet.villager1.near) {
-			this.midlet.villager1.draw(g);
-			this.midlet.villager1.move();
+		if (this.midlet.masai1.status != 0 && !this.midlet.masai1.near) {
+			this.midlet.masai1.draw(g);
+			this.midlet.masai1.move();
 		}
-		if (this.midlet.villager2.status != 0 && !this.midlet.villager2.near) {
-			this.midlet.villager2.draw(g);
-			this.midlet.villager2.move();
+		if (this.midlet.masai2.status != 0 && !this.midlet.masai2.near) {
+			this.midlet.masai2.draw(g);
+			this.midlet.masai2.move();
 		}
-		if (this.midlet.villager3.status != 0 && !this.midlet.villager3.near) {
-			this.midlet.villager3.draw(g);
-			this.midlet.villager3.move();
+		if (this.midlet.masai3.status != 0 && !this.midlet.masai3.near) {
+			this.midlet.masai3.draw(g);
+			this.midlet.masai3.move();
 		}
-		if (this.midlet.villager4.status != 0 && !this.midlet.villager4.near) {
-			this.midlet.villager4.draw(g);
-			this.midlet.villager4.move();
+		if (this.midlet.masai4.status != 0 && !this.midlet.masai4.near) {
+			this.midlet.masai4.draw(g);
+			this.midlet.masai4.move();
 		}
-		if (this.midlet.villager5.status != 0 && !this.midlet.villager5.near) {
-			this.midlet.villager5.draw(g);
-			this.midlet.villager5.move();
+		if (this.midlet.masai5.status != 0 && !this.midlet.masai5.near) {
+			this.midlet.masai5.draw(g);
+			this.midlet.masai5.move();
 		}
-		this.midlet.runner9.draw(g, farSlide, flip1, x1, y1, frame1);
-		this.midlet.runner10.draw(g, farSlide, flip2, x2, y2, frame2);
-		this.midlet.runner11.draw(g, farSlide, flip3, x3, y3, frame3);
-		this.midlet.runner12.draw(g, farSlide, flip4, x4, y4, frame4);
-		this.midlet.runner13.draw(g, farSlide, flip5, x5, y5, frame5);
-		if (this.midlet.villager1.status != 0 && this.midlet.villager1.near) {
-			this.midlet.villager1.draw(g);
-			this.midlet.villager1.move();
+		this.midlet.flemingSprite1.drawFrame(g, farSlide, flip1, x1, y1, frame1);
+		this.midlet.flemingSprite2.drawFrame(g, farSlide, flip2, x2, y2, frame2);
+		this.midlet.flemingSprite3.drawFrame(g, farSlide, flip3, x3, y3, frame3);
+		this.midlet.flemingSprite4.drawFrame(g, farSlide, flip4, x4, y4, frame4);
+		this.midlet.flemingSprite5.drawFrame(g, farSlide, flip5, x5, y5, frame5);
+		if (this.midlet.masai1.status != 0 && this.midlet.masai1.near) {
+			this.midlet.masai1.draw(g);
+			this.midlet.masai1.move();
 		}
-		if (this.midlet.villager2.status != 0 && this.midlet.villager2.near) {
-			this.midlet.villager2.draw(g);
-			this.midlet.villager2.move();
+		if (this.midlet.masai2.status != 0 && this.midlet.masai2.near) {
+			this.midlet.masai2.draw(g);
+			this.midlet.masai2.move();
 		}
-		if (this.midlet.villager3.status != 0 && this.midlet.villager3.near) {
-			this.midlet.villager3.draw(g);
-			this.midlet.villager3.move();
+		if (this.midlet.masai3.status != 0 && this.midlet.masai3.near) {
+			this.midlet.masai3.draw(g);
+			this.midlet.masai3.move();
 		}
-		if (this.midlet.villager4.status != 0 && this.midlet.villager4.near) {
-			this.midlet.villager4.draw(g);
-			this.midlet.villager4.move();
+		if (this.midlet.masai4.status != 0 && this.midlet.masai4.near) {
+			this.midlet.masai4.draw(g);
+			this.midlet.masai4.move();
 		}
-		if (this.midlet.villager5.status != 0 && this.midlet.villager5.near) {
-			this.midlet.villager5.draw(g);
-			this.midlet.villager5.move();
+		if (this.midlet.masai5.status != 0 && this.midlet.masai5.near) {
+			this.midlet.masai5.draw(g);
+			this.midlet.masai5.move();
 		}
 		this.drawTreesAndGrass(g, nearSlide, farSlide);
 		this.drawBushes(g, nearSlide);
@@ -1678,51 +1681,51 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 	}
 
 	public final void drawPoachers(Graphics g, int show1, int show2, int show3, int show4, int show5) {
-		if (this.midlet.runner15.status != 0 && show1 == 1) {
-			if (!this.midlet.runner15.shot) {
-				this.midlet.runner15.drawBody(g);
-				this.midlet.runner15.drawAim(g);
-				this.midlet.runner15.animate(g);
-			} else if (this.midlet.runner15.shot) {
-				this.midlet.runner15.drawBody(g);
+		if (this.midlet.poacer1.state != 0 && show1 == 1) {
+			if (!this.midlet.poacer1.death) {
+				this.midlet.poacer1.drawBody(g);
+				this.midlet.poacer1.updateAttack(g);
+				this.midlet.poacer1.drawMuzzle(g);
+			} else if (this.midlet.poacer1.death) {
+				this.midlet.poacer1.drawBody(g);
 			}
 		}
-		if (this.midlet.runner16.status != 0 && show2 == 1) {
-			if (!this.midlet.runner16.shot) {
-				this.midlet.runner16.drawBody(g);
-				this.midlet.runner16.drawAim(g);
-				this.midlet.runner16.animate(g);
-			} else if (this.midlet.runner16.shot) {
-				this.midlet.runner16.drawBody(g);
+		if (this.midlet.poacer2.state != 0 && show2 == 1) {
+			if (!this.midlet.poacer2.death) {
+				this.midlet.poacer2.drawBody(g);
+				this.midlet.poacer2.updateAttack(g);
+				this.midlet.poacer2.drawMuzzle(g);
+			} else if (this.midlet.poacer2.death) {
+				this.midlet.poacer2.drawBody(g);
 			}
 		}
-		if (this.midlet.runner17.status != 0 && show3 == 1) {
-			if (!this.midlet.runner17.shot) {
-				this.midlet.runner17.drawBody(g);
-				this.midlet.runner17.drawAim(g);
-				this.midlet.runner17.animate(g);
-			} else if (this.midlet.runner17.shot) {
-				this.midlet.runner17.drawBody(g);
+		if (this.midlet.poacer3.state != 0 && show3 == 1) {
+			if (!this.midlet.poacer3.death) {
+				this.midlet.poacer3.drawBody(g);
+				this.midlet.poacer3.updateAttack(g);
+				this.midlet.poacer3.drawMuzzle(g);
+			} else if (this.midlet.poacer3.death) {
+				this.midlet.poacer3.drawBody(g);
 			}
 		}
-		if (this.midlet.runner18.status != 0 && show4 == 1) {
-			if (!this.midlet.runner18.shot) {
-				this.midlet.runner18.drawBody(g);
-				this.midlet.runner18.drawAim(g);
-				this.midlet.runner18.animate(g);
-			} else if (this.midlet.runner18.shot) {
-				this.midlet.runner18.drawBody(g);
+		if (this.midlet.poacer4.state != 0 && show4 == 1) {
+			if (!this.midlet.poacer4.death) {
+				this.midlet.poacer4.drawBody(g);
+				this.midlet.poacer4.updateAttack(g);
+				this.midlet.poacer4.drawMuzzle(g);
+			} else if (this.midlet.poacer4.death) {
+				this.midlet.poacer4.drawBody(g);
 			}
 		}
-		if (this.midlet.runner19.status != 0 && show5 == 1) {
-			if (!this.midlet.runner19.shot) {
-				this.midlet.runner19.drawBody(g);
-				this.midlet.runner19.drawAim(g);
-				this.midlet.runner19.animate(g);
+		if (this.midlet.poacer5.state != 0 && show5 == 1) {
+			if (!this.midlet.poacer5.death) {
+				this.midlet.poacer5.drawBody(g);
+				this.midlet.poacer5.updateAttack(g);
+				this.midlet.poacer5.drawMuzzle(g);
 				return;
 			}
-			if (this.midlet.runner19.shot) {
-				this.midlet.runner19.drawBody(g);
+			if (this.midlet.poacer5.death) {
+				this.midlet.poacer5.drawBody(g);
 			}
 		}
 	}
@@ -1849,7 +1852,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 			case -5:
 			case KEY_NUM5:
 				if (this.popupTimer == 0 && this.warnTimer == 0) {
-					if (this.level != 1 && this.level != 2 || midlet.runner15.busy || midlet.runner16.busy || midlet.runner17.busy || midlet.runner18.busy || midlet.runner19.busy) {
+					if (this.level != 1 && this.level != 2 || midlet.poacer1.attack || midlet.poacer2.attack || midlet.poacer3.attack || midlet.poacer4.attack || midlet.poacer5.attack) {
 						if (this.level != 3 && this.level != 4) {
 							break;
 						}
@@ -1875,7 +1878,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 			case -4:
 			case KEY_NUM6:
 				if (!this.snapping && !this.showingBest) {
-					if (this.level != 1 && this.level != 2 || midlet.runner15.busy || midlet.runner16.busy || midlet.runner17.busy || midlet.runner18.busy || midlet.runner19.busy) {
+					if (this.level != 1 && this.level != 2 || midlet.poacer1.attack || midlet.poacer2.attack || midlet.poacer3.attack || midlet.poacer4.attack || midlet.poacer5.attack) {
 						if (this.level != 3 && this.level != 4) {
 							break;
 						}
@@ -1889,7 +1892,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 			case -3:
 			case KEY_NUM4:
 				if (!this.snapping && !this.showingBest) {
-					if (this.level != 1 && this.level != 2 || midlet.runner15.busy || midlet.runner16.busy || midlet.runner17.busy || midlet.runner18.busy || midlet.runner19.busy) {
+					if (this.level != 1 && this.level != 2 || midlet.poacer1.attack || midlet.poacer2.attack || midlet.poacer3.attack || midlet.poacer4.attack || midlet.poacer5.attack) {
 						if (this.level != 3 && this.level != 4) {
 							break;
 						}
@@ -1903,7 +1906,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 			case -2:
 			case KEY_NUM8:
 				if (!this.snapping && !this.showingBest) {
-					if (this.level != 1 && this.level != 2 || midlet.runner15.busy || midlet.runner16.busy || midlet.runner17.busy || midlet.runner18.busy || midlet.runner19.busy) {
+					if (this.level != 1 && this.level != 2 || midlet.poacer1.attack || midlet.poacer2.attack || midlet.poacer3.attack || midlet.poacer4.attack || midlet.poacer5.attack) {
 						if (this.level != 3 && this.level != 4) {
 							break;
 						}
@@ -1917,7 +1920,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 			case -1:
 			case KEY_NUM2:
 				if (!this.snapping && !this.showingBest) {
-					if (this.level != 1 && this.level != 2 || midlet.runner15.busy || midlet.runner16.busy || midlet.runner17.busy || midlet.runner18.busy || midlet.runner19.busy) {
+					if (this.level != 1 && this.level != 2 || midlet.poacer1.attack || midlet.poacer2.attack || midlet.poacer3.attack || midlet.poacer4.attack || midlet.poacer5.attack) {
 						if (this.level != 3 && this.level != 4) {
 							break;
 						}
@@ -1929,7 +1932,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 				}
 				break;
 			case KEY_NUM0:
-				if (!this.showingBest && (this.level == 1 || this.level == 2) && !midlet.runner15.busy && !midlet.runner16.busy && !midlet.runner17.busy && !midlet.runner18.busy && !midlet.runner19.busy) {
+				if (!this.showingBest && (this.level == 1 || this.level == 2) && !midlet.poacer1.attack && !midlet.poacer2.attack && !midlet.poacer3.attack && !midlet.poacer4.attack && !midlet.poacer5.attack) {
 					if (this.gunMode) {
 						this.gunMode = false;
 						return;

@@ -29,55 +29,55 @@ public final class Poacer implements Runnable {
         if (range == "near") {
             if (!attack) {
                 graphics.setColor(255, 255, 255);
-                graphics.drawRect(xPos + game.model.cameraX - 1, 154, 32, 4);
+                graphics.drawRect(xPos + game.gameCanvas.slide - 1, 154, 32, 4);
                 graphics.setColor(255, 0, 0);
-                graphics.fillRect(xPos + game.model.cameraX, 155, 30 - (game.model.levelId * attackCounter) / 10, 3);
+                graphics.fillRect(xPos + game.gameCanvas.slide, 155, 30 - (game.gameCanvas.level * attackCounter) / 10, 3);
             } else if (attack) {
                 if (attackCounter % 2 == 0) {
                     graphics.setColor(255, 255, 255);
-                    graphics.drawRect(xPos + game.model.cameraX - 1, 154, 32, 4);
+                    graphics.drawRect(xPos + game.gameCanvas.slide - 1, 154, 32, 4);
                     graphics.setColor(255, 0, 0);
-                    graphics.fillRect(xPos + game.model.cameraX, 155, 30 - (game.model.levelId * attackCounter) / 10, 3);
+                    graphics.fillRect(xPos + game.gameCanvas.slide, 155, 30 - (game.gameCanvas.level * attackCounter) / 10, 3);
                 }
             }
-            attackPosition = game.model.cameraX;
+            attackPosition = game.gameCanvas.slide;
         } else {
             if (!attack) {
                 graphics.setColor(255, 255, 255);
-                graphics.drawRect(xPos + game.model.huntX - 1, 134, 22, 3);
+                graphics.drawRect(xPos + game.gameCanvas.backSlide - 1, 134, 22, 3);
                 graphics.setColor(255, 0, 0);
-                graphics.fillRect(xPos + game.model.huntX, 135, 20 - (game.model.levelId * attackCounter) / 15, 2);
+                graphics.fillRect(xPos + game.gameCanvas.backSlide, 135, 20 - (game.gameCanvas.level * attackCounter) / 15, 2);
             } else if (attack) {
                 if (attackCounter % 2 == 0) {
                     graphics.setColor(255, 255, 255);
-                    graphics.drawRect(xPos + game.model.huntX - 1, 134, 22, 3);
+                    graphics.drawRect(xPos + game.gameCanvas.backSlide - 1, 134, 22, 3);
                     graphics.setColor(255, 0, 0);
-                    graphics.fillRect(xPos + game.model.huntX, 135, 20 - (game.model.levelId * attackCounter) / 15, 2);
+                    graphics.fillRect(xPos + game.gameCanvas.backSlide, 135, 20 - (game.gameCanvas.level * attackCounter) / 15, 2);
                 }
             }
-            attackPosition = game.model.huntX;
+            attackPosition = game.gameCanvas.backSlide;
         }
         attackCounter++;
-        if (game.model.levelId == 1 && attackCounter >= 300 || game.model.levelId == 2 && attackCounter >= 150) {
+        if (game.gameCanvas.level == 1 && attackCounter >= 300 || game.gameCanvas.level == 2 && attackCounter >= 150) {
             attack = true;
             if (xPos + attackPosition >= 105) {
-                game.model.cameraX -= 10;
-                game.model.huntX -= 8;
+                game.gameCanvas.slide -= 10;
+                game.gameCanvas.backSlide -= 8;
             } else if (xPos + attackPosition <= 70) {
-                game.model.cameraX += 10;
-                game.model.huntX += 8;
+                game.gameCanvas.slide += 10;
+                game.gameCanvas.backSlide += 8;
             } else {
                 playerAtked++;
                 if (playerAtked >= 20) {
-                    game.model.score += game.model.photoCount + game.model.bonusScore;
+                    game.gameCanvas.points += game.gameCanvas.photoScore + game.gameCanvas.roundScore;
                     game.mainCanvas.screenState = "gameover";
                     game.display.setCurrent(game.mainCanvas);
                 }
             }
             if (range == "near") {
-                graphics.drawImage(poacerAttack, xPos + game.model.cameraX + 10, 135, 20);
+                graphics.drawImage(poacerAttack, xPos + game.gameCanvas.slide + 10, 135, 20);
             } else {
-                graphics.drawImage(poacerAttack, xPos + game.model.huntX + 5, 115, 20);
+                graphics.drawImage(poacerAttack, xPos + game.gameCanvas.backSlide + 5, 115, 20);
             }
         }
     }
@@ -85,12 +85,12 @@ public final class Poacer implements Runnable {
     public final void drawBody(Graphics graphics) {
         DirectGraphics directGraphicsUtil = DirectUtils.getDirectGraphics(graphics);
         if (!death) {
-            if (xPos + attackPosition + game.model.panX < 0) {
-                graphics.drawImage(game.model.directionImage, 11, 33, 20);
-                graphics.drawImage(game.model.helpBoardImage, 27, 34, 20);
-            } else if (xPos + attackPosition + game.model.panX > 240) {
-                directGraphicsUtil.drawImage(game.model.directionImage, game.model.screenWidth - 28, 33, 20, 8192);
-                graphics.drawImage(game.model.helpBoardImage, game.model.screenWidth - 58, 34, 20);
+            if (xPos + attackPosition + game.gameCanvas.sx < 0) {
+                graphics.drawImage(game.gameCanvas.arrow, 11, 33, 20);
+                graphics.drawImage(game.gameCanvas.helpBoard, 27, 34, 20);
+            } else if (xPos + attackPosition + game.gameCanvas.sx > 240) {
+                directGraphicsUtil.drawImage(game.gameCanvas.arrow, game.gameCanvas.w - 28, 33, 20, 8192);
+                graphics.drawImage(game.gameCanvas.helpBoard, game.gameCanvas.w - 58, 34, 20);
             }
         }
         if (!dInLeft) {
@@ -103,13 +103,13 @@ public final class Poacer implements Runnable {
             }
             if (range == "near") {
                 if (!death) {
-                    graphics.drawImage(poacerImage, xPos + game.model.cameraX + shake, 162, 20);
+                    graphics.drawImage(poacerImage, xPos + game.gameCanvas.slide + shake, 162, 20);
                 } else {
-                    graphics.drawImage(poacerHit, xPos + game.model.cameraX + shake, 150 + blood, 20);
-                    graphics.drawImage(bloodSplash, (xPos + xB) + game.model.cameraX, 150 + yB + blood, 3);
+                    graphics.drawImage(poacerHit, xPos + game.gameCanvas.slide + shake, 150 + blood, 20);
+                    graphics.drawImage(bloodSplash, (xPos + xB) + game.gameCanvas.slide, 150 + yB + blood, 3);
                 }
             } else if (!death) {
-                graphics.drawImage(shooteraim, xPos + game.model.huntX, 140, 20);
+                graphics.drawImage(shooteraim, xPos + game.gameCanvas.backSlide, 140, 20);
             }
         } else {
             if (!death) {
@@ -121,18 +121,18 @@ public final class Poacer implements Runnable {
             }
             if (range == "near") {
                 if (!death) {
-                    directGraphicsUtil.drawImage(poacerImage, xPos + game.model.cameraX + shake, 162, 20, 8192);
+                    directGraphicsUtil.drawImage(poacerImage, xPos + game.gameCanvas.slide + shake, 162, 20, 8192);
                 } else {
-                    directGraphicsUtil.drawImage(poacerHit, xPos + game.model.cameraX + shake, 150 + blood, 20, 8192);
-                    directGraphicsUtil.drawImage(bloodSplash, (xPos + xB) + game.model.cameraX, 150 + yB + blood, 3, 8192);
+                    directGraphicsUtil.drawImage(poacerHit, xPos + game.gameCanvas.slide + shake, 150 + blood, 20, 8192);
+                    directGraphicsUtil.drawImage(bloodSplash, (xPos + xB) + game.gameCanvas.slide, 150 + yB + blood, 3, 8192);
                 }
             } else if (!death) {
-                directGraphicsUtil.drawImage(shooteraim, xPos + game.model.huntX, 140, 20, 8192);
+                directGraphicsUtil.drawImage(shooteraim, xPos + game.gameCanvas.backSlide, 140, 20, 8192);
             }
         }
         if (death) {
             anim++;
-            game.model.shootRequest = false;
+            game.gameCanvas.fire = false;
         }
         if (anim >= 10 && anim < 11 && anim % 5 == 0) {
             blood += 15;
@@ -142,10 +142,10 @@ public final class Poacer implements Runnable {
             state = 0;
             anim = 0;
             death = false;
-            game.model.animalHit = false;
-            game.model.spawnCounter++;
-            game.model.bonusScore += 100;
-            game.model.score += 100;
+            game.gameCanvas.poacherHit = false;
+            game.gameCanvas.spawnCounter++;
+            game.gameCanvas.roundScore += 100;
+            game.gameCanvas.points += 100;
             attackCounter = 0;
             blood = 0;
         }
@@ -155,15 +155,15 @@ public final class Poacer implements Runnable {
         if (frameCount % 30 == 0) {
             if (range == "near") {
                 if (!dInLeft) {
-                    graphics.drawImage(shootImage, xPos - 3 + game.model.cameraX, 160, 20);
+                    graphics.drawImage(shootImage, xPos - 3 + game.gameCanvas.slide, 160, 20);
                 } else {
-                    graphics.drawImage(shootImage, xPos + 34 + game.model.cameraX, 160, 20);
+                    graphics.drawImage(shootImage, xPos + 34 + game.gameCanvas.slide, 160, 20);
                 }
             } else if (range == "far") {
                 if (!dInLeft) {
-                    graphics.drawImage(shootImage, xPos - 3 + game.model.huntX, 140, 20);
+                    graphics.drawImage(shootImage, xPos - 3 + game.gameCanvas.backSlide, 140, 20);
                 } else {
-                    graphics.drawImage(shootImage, xPos + 22 + game.model.huntX, 140, 20);
+                    graphics.drawImage(shootImage, xPos + 22 + game.gameCanvas.backSlide, 140, 20);
                 }
             }
         }

@@ -10,8 +10,8 @@ final class RepaintThread extends Thread
         while (true) {
             try {
                 while (true) {
-                    if (game.display.getCurrent() == game.menuCanvas) {
-                        game.menuCanvas.repaint();
+                    if (game.display.getCurrent() == game.mainCanvas) {
+                        game.mainCanvas.repaint();
                     }
                     else if (game.display.getCurrent() == game.gameCanvas) {
                         game.gameCanvas.repaint();

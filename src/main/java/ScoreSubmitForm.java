@@ -62,9 +62,9 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable
             nickField = null;
             emailField = null;
             countryField = null;
-            game.menuCanvas.screenState = "menu";
-            game.menuCanvas.menuIndex = 0;
-            this.game.display.setCurrent(game.menuCanvas);
+            game.mainCanvas.screenState = "menu";
+            game.mainCanvas.menuIndex = 0;
+            this.game.display.setCurrent(game.mainCanvas);
         }
     }
 
@@ -92,8 +92,8 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable
                 this.delete(this.size() - 1);
             }
             this.append("\nsubmitting your score...");
-            this.append("\nNick " + nickField.getString() + "\nScore " + game.gameCanvas.score + "\ne-mail Address " + emailField.getString() + "\nCountry " + countryField.getString() + "\n");
-            connection = (HttpConnection) Connector.open("http://scores.example/backend/scoresubmission.asp?game=BigGameSafari" + "&name=" + urlEncode(nickField.getString().replace(' ', '_')) + "&score=" + game.gameCanvas.score + "&series=" + "N4" + "&email=" + urlEncode(emailField.getString()) + "&country=" + urlEncode(countryField.getString()));
+            this.append("\nNick " + nickField.getString() + "\nScore " + game.gameCanvas.points + "\ne-mail Address " + emailField.getString() + "\nCountry " + countryField.getString() + "\n");
+            connection = (HttpConnection) Connector.open("http://scores.example/backend/scoresubmission.asp?game=BigGameSafari" + "&name=" + urlEncode(nickField.getString().replace(' ', '_')) + "&score=" + game.gameCanvas.points + "&series=" + "N4" + "&email=" + urlEncode(emailField.getString()) + "&country=" + urlEncode(countryField.getString()));
             System.out.println("Connection accepted " + connection);
             connection.getLength();
             while (this.size() > 0) {
@@ -105,8 +105,8 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable
             nickField = null;
             emailField = null;
             countryField = null;
-            game.menuCanvas.screenState = "menu";
-            this.game.display.setCurrent(game.menuCanvas);
+            game.mainCanvas.screenState = "menu";
+            this.game.display.setCurrent(game.mainCanvas);
         }
         catch (Exception e) {
             System.out.println("Exception caught " + e);

@@ -30,7 +30,7 @@ final class TopScoreForm extends Form implements CommandListener {
                 game.display.setCurrent(alert, this);
                 return;
             }
-            ScoreStore.scores[5] = game.model.score;
+            ScoreStore.scores[5] = game.gameCanvas.points;
             ScoreStore.names[5] = nameField.getString();
             saved = true;
             ScoreStore.saveScores(ScoreStore.names, ScoreStore.scores);

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Nokia UI API's com.nokia.mid.ui.DirectGraphics, which no registry serves:
+ * only the members the game calls.
+ */
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Image;
+
+public interface DirectGraphics {
+
+    int FLIP_HORIZONTAL = 8192;
+
+    void drawImage(Image image, int x, int y, int anchor, int manipulation);
+}
