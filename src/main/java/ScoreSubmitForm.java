@@ -95,7 +95,7 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable
             this.append("\nNick " + nickField.getString() + "\nScore " + game.gameCanvas.points + "\ne-mail Address " + emailField.getString() + "\nCountry " + countryField.getString() + "\n");
             connection = (HttpConnection) Connector.open("http://scores.example/backend/scoresubmission.asp?game=BigGameSafari" + "&name=" + urlEncode(nickField.getString().replace(' ', '_')) + "&score=" + game.gameCanvas.points + "&series=" + "N4" + "&email=" + urlEncode(emailField.getString()) + "&country=" + urlEncode(countryField.getString()));
             System.out.println("Connection accepted " + connection);
-            connection.getLength();
+            connection.getResponseCode();
             while (this.size() > 0) {
                 this.delete(this.size() - 1);
             }
