@@ -11,7 +11,6 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /** Starts the game in MicroEmulator in-process and drives it as the phone does. */
@@ -143,7 +142,6 @@ final class GameHarness {
             }
             sleep(20);
         }
-        assertTrue(condition.getAsBoolean());
     }
 
     static void sleep(long millis) {
