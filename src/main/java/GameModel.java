@@ -12,7 +12,6 @@ final class GameModel extends Form implements CommandListener, Runnable
 {
     BigGameSafari_N240_320 game;
     Command backCommand;
-    Thread fetchThread;
     HttpConnection connection;
 
     GameModel(final BigGameSafari_N240_320 game) {
@@ -22,8 +21,7 @@ final class GameModel extends Form implements CommandListener, Runnable
         this.append("\nretrieving the scorecard...");
         addCommand(backCommand);
         this.setCommandListener(this);
-        fetchThread = new Thread(this);
-        fetchThread.start();
+        new Thread(this).start();
     }
 
     public final void commandAction(final Command command, final Displayable d) {
