@@ -19,7 +19,7 @@ public final class MenuFont {
         for (int k = 0; k < s.length(); k++) {
             char c = ' ';
             if ((c = s.charAt(k)) < 58 && c > 47) {
-                int j = 25 + s.charAt(k) - 48;
+                int j = 26 + s.charAt(k) - 48;
                 i += charWidths[j];
                 continue;
             }

@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -162,5 +163,31 @@ public class PhotoRulesTest {
         elephant.scoreSnapshot(g);
         assertFalse(elephant.shot);
         assertEquals(scored + 50, canvas.photoScore, 10);
+    }
+
+    @Test
+    public void thePointsLabelIsCentredOnTheWidthItsDigitsAreDrawnWith() {
+        Image font = MenuFont.fontImage;
+        MenuFont.fontImage = Image.createImage(400, 9);
+        Graphics strip = MenuFont.fontImage.getGraphics();
+        strip.setColor(0);
+        strip.fillRect(0, 0, 400, 9);
+        Image label = Image.createImage(240, 9);
+        try {
+            MainCanvas.menuFont.drawText(label.getGraphics(), "" + 100, 120, 0, 20, false);
+        } finally {
+            MenuFont.fontImage = font;
+        }
+        int[] row = new int[240];
+        label.getRGB(row, 0, 240, 0, 4, 240, 1);
+        int left = 0;
+        while ((row[left] & 0xFFFFFF) != 0) {
+            left++;
+        }
+        int right = 239;
+        while ((row[right] & 0xFFFFFF) != 0) {
+            right--;
+        }
+        assertEquals("the label's left and right edges sit either side of x 120", 240, left + right, 1);
     }
 }
