@@ -189,7 +189,8 @@ public final class BlackCapsFont {
                 i += charWidths[j];
                 continue;
             }
-            i += spaceWidth;
+            int j = "0123456789.,;&-/()!®'@?:".indexOf(c);
+            i += j != -1 ? charWidths[26 + j] : spaceWidth;
         }
 
         i += (s.length() - 1) * letterGap;

@@ -28,7 +28,8 @@ public final class MenuFont {
                 i += charWidths[j];
                 continue;
             }
-            i += 2;
+            int j = charSet.indexOf(c);
+            i += j != -1 ? charWidths[j] : 5;
         }
 
         return i;
