@@ -209,6 +209,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 						this.blockedByTree = false;
 					}
 					this.fire = false;
+					this.blockedByTree = false;
 				}
 				if (this.snapping && !this.showingBest) {
 					if (!this.blockedByTree) {
@@ -390,7 +391,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 							} else if (this.level == 2) {
 								MainCanvas.menuFont.drawText(g, "" + (midlet.target2.points + midlet.target3.points + midlet.target1.points) + " points", this.w / 2 + this.sx, this.h / 2 + 30 + this.sy, 20, false);
 							} else if (this.level == 3) {
-								MainCanvas.menuFont.drawText(g, "" + (midlet.animal2.photoPoints + midlet.target4.points + midlet.target5.points + midlet.target6.points) + " points", this.w / 2 + this.sx, this.h / 2 - 40 + this.sy, 20, false);
+								MainCanvas.menuFont.drawText(g, "" + (midlet.animal2.photoPoints + midlet.target4.points + midlet.target5.points + midlet.target6.points) + " points", this.w / 2 + this.sx, this.h / 2 + 30 + this.sy, 20, false);
 							}
 							else if (this.level == 4) {
 								MainCanvas.menuFont.drawText(g, "" + (midlet.flemingSprite1.points + midlet.flemingSprite2.points + midlet.flemingSprite3.points + midlet.flemingSprite4.points + midlet.flemingSprite5.points) + " points", this.w / 2 + this.sx, this.h / 2 + 30 + this.sy, 20, false);

@@ -136,7 +136,7 @@ public final class Poacer implements Runnable {
         }
         if (anim >= 10 && anim < 11 && anim % 5 == 0) {
             blood += 15;
-        } else if (anim >= 11 && anim % 5 == 0 && anim < 13) {
+        } else if (anim >= 11 && anim < 13) {
             blood += 30;
         } else if (anim > 12) {
             state = 0;
