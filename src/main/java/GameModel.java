@@ -32,15 +32,15 @@ final class GameModel extends Form implements CommandListener, Runnable
     }
 
     public final void run() {
+        InputStream in = null;
         try {
             connection = (HttpConnection) Connector.open("http://scores.example/backend/scorecard.asp?game=BigGameSafari&series=N4");
-            final InputStream in = connection.openInputStream();
+            in = connection.openInputStream();
             final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int c;
             while ((c = in.read()) != -1) {
                 bytes.write(c);
             }
-            in.close();
             while (this.size() > 0) {
                 this.delete(this.size() - 1);
             }
@@ -54,6 +54,12 @@ final class GameModel extends Form implements CommandListener, Runnable
             this.append("Connection Failed\n");
         }
         finally {
+            if (in != null) {
+                try {
+                    in.close();
+                }
+                catch (Exception ex) {}
+            }
             if (connection != null) {
                 try {
                     connection.close();
