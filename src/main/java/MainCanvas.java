@@ -1089,7 +1089,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
     }
 
     public final void startMusic() {
-        if (midlet.gameCanvas.active) {
+        if (midlet.gameCanvas.soundOn) {
             try {
                 player.start();
             } catch (Exception ex) {
@@ -1124,10 +1124,10 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                     } else if (menuIndex == 2) {
                         if (menuItems[menuIndex].equals("Sound On")) {
                             menuItems[menuIndex] = "Sound Off";
-                            midlet.gameCanvas.active = false;
+                            midlet.gameCanvas.soundOn = false;
                         } else if (menuItems[menuIndex].equals("Sound Off")) {
                             menuItems[menuIndex] = "Sound On";
-                            midlet.gameCanvas.active = true;
+                            midlet.gameCanvas.soundOn = true;
                         }
                     } else if (menuIndex == 3) {
                         screenState = "topscore";
@@ -1278,7 +1278,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             if (screenState == "soundreq") {
                 screenState = "intro";
                 menuItems[2] = "Sound On";
-                midlet.gameCanvas.active = true;
+                midlet.gameCanvas.soundOn = true;
             } else if (screenState == "bestview") {
                 inBestView = false;
                 midlet.display.setCurrent(midlet.gameCanvas);
@@ -1295,7 +1295,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             if (screenState == "soundreq") {
                 screenState = "intro";
                 menuItems[2] = "Sound Off";
-                midlet.gameCanvas.active = false;
+                midlet.gameCanvas.soundOn = false;
             } else if (screenState == "bestview") {
                 menuIndex = 0;
                 inBestView = false;

@@ -81,7 +81,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 	int transitionTimer;
 	int spawnCounter;
 	boolean paused = false;
-	boolean active = true;
+	boolean soundOn = true;
 	boolean gunMode;
 	boolean fire;
 	boolean placed = false;

@@ -17,7 +17,7 @@ public class MenuJobsTest {
         GameHarness.waitState("soundreq");
         GameHarness.key(GameHarness.LEFT_SOFT);
         GameHarness.waitState("intro");
-        assertTrue(game.gameCanvas.active);
+        assertTrue(game.gameCanvas.soundOn);
         assertEquals("Sound On", game.mainCanvas.menuItems[2]);
         GameHarness.key(GameHarness.FIRE);
         GameHarness.waitState("menu");
@@ -26,7 +26,7 @@ public class MenuJobsTest {
     @Test
     public void menuHighlightWrapsAndSoundToggles() {
         BigGameSafari_N240_320 game = GameHarness.startAtMenu();
-        assertFalse(game.gameCanvas.active);
+        assertFalse(game.gameCanvas.soundOn);
         GameHarness.key(GameHarness.UP);
         GameHarness.waitUntil("the highlight wraps to Exit", () -> game.mainCanvas.menuIndex == 6);
         GameHarness.key(GameHarness.DOWN);
@@ -34,10 +34,10 @@ public class MenuJobsTest {
         GameHarness.key(GameHarness.DOWN);
         GameHarness.key(GameHarness.DOWN);
         GameHarness.key(GameHarness.FIRE);
-        GameHarness.waitUntil("sound on", () -> game.gameCanvas.active);
+        GameHarness.waitUntil("sound on", () -> game.gameCanvas.soundOn);
         assertEquals("Sound On", game.mainCanvas.menuItems[2]);
         GameHarness.key(GameHarness.FIRE);
-        GameHarness.waitUntil("sound off", () -> !game.gameCanvas.active);
+        GameHarness.waitUntil("sound off", () -> !game.gameCanvas.soundOn);
         assertEquals("Sound Off", game.mainCanvas.menuItems[2]);
     }
 
