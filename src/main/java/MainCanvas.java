@@ -1049,12 +1049,12 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                 menuFont.drawText(g, "" + midlet.gameCanvas.photoScore, screenWidth / 2, 120, Graphics.LEFT | Graphics.TOP, false);
                 if (midlet.gameCanvas.level == 1 || midlet.gameCanvas.level == 2) {
                     menuFont.drawText(g, "Poacher Score:", screenWidth / 2, 145, Graphics.LEFT | Graphics.TOP, false);
-                    menuFont.drawText(g, "" + midlet.gameCanvas.roundScore, screenWidth / 2, 165, Graphics.LEFT | Graphics.TOP, false);
+                    menuFont.drawText(g, "" + midlet.gameCanvas.poacherScore, screenWidth / 2, 165, Graphics.LEFT | Graphics.TOP, false);
                 }
                 if (midlet.gameCanvas.level == 4) {
                     menuFont.drawText(g, "TOTAL:" + midlet.gameCanvas.points, screenWidth / 2, 190, Graphics.LEFT | Graphics.TOP, false);
                 } else {
-                    menuFont.drawText(g, "TOTAL:" + (midlet.gameCanvas.photoScore + midlet.gameCanvas.roundScore),
+                    menuFont.drawText(g, "TOTAL:" + (midlet.gameCanvas.photoScore + midlet.gameCanvas.poacherScore),
                             screenWidth / 2, 190, Graphics.LEFT | Graphics.TOP, false);
                 }
             } catch (Exception ex) {

@@ -14,7 +14,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 	int h;
 	int points;
 	int photoScore;
-	int roundScore;
+	int poacherScore;
 	int level;
 	int bestScore = 0;
 	int frameCount = 0;
@@ -1758,7 +1758,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 	}
 
 	public final void reset() {
-		this.roundScore = 0;
+		this.poacherScore = 0;
 		this.photoScore = 0;
 		this.bestScore = 0;
 		this.animCounter = 0;

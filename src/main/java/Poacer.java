@@ -69,7 +69,7 @@ public final class Poacer implements Runnable {
             } else {
                 playerAtked++;
                 if (playerAtked >= 20) {
-                    game.gameCanvas.points += game.gameCanvas.photoScore + game.gameCanvas.roundScore;
+                    game.gameCanvas.points += game.gameCanvas.photoScore + game.gameCanvas.poacherScore;
                     game.mainCanvas.screenState = "gameover";
                     game.display.setCurrent(game.mainCanvas);
                 }
@@ -144,7 +144,7 @@ public final class Poacer implements Runnable {
             death = false;
             game.gameCanvas.poacherHit = false;
             game.gameCanvas.spawnCounter++;
-            game.gameCanvas.roundScore += 100;
+            game.gameCanvas.poacherScore += 100;
             game.gameCanvas.points += 100;
             attackCounter = 0;
             blood = 0;

@@ -61,7 +61,7 @@ public class PoacherRulesTest {
         GameHarness.pause();
         game.poacer1.xPos = 95;
         shoot(game);
-        GameHarness.waitUntil("the poacher falls", () -> canvas.roundScore == 100);
+        GameHarness.waitUntil("the poacher falls", () -> canvas.poacherScore == 100);
         assertEquals(100, canvas.points);
         assertEquals(0, game.poacer1.state);
 
@@ -71,7 +71,7 @@ public class PoacherRulesTest {
         shoot(game);
         assertTrue(game.animal1.shot);
         assertTrue("the Careful sign shows", canvas.warnTimer != 0);
-        assertEquals(100, canvas.roundScore);
+        assertEquals(100, canvas.poacherScore);
     }
 
     @Test
