@@ -27,7 +27,7 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
    int frameCount;
    int pauseTimer;
    boolean moving = true;
-   boolean movingLeft;
+   boolean movingRight;
    boolean hit;
    boolean hitResult;
    boolean hitZoneTop;
@@ -63,7 +63,7 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
       }
    }
 
-   public final void move(int down, int up, int across, int bounce, int pause) { // Target movement
+   public final void move(int rightEdge, int leftEdge, int step, int bobPeriod, int maxPause) { // Target movement
 
       if (moving == true) {
          if (moveTimer == 0) {
@@ -74,24 +74,24 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
             moving = false;
             moveTimer = 0;
          }
-         if (movingLeft) {
-            offsetX += across;
-            if (baseX + offsetX >= down) {
-               movingLeft = false;
+         if (movingRight) {
+            offsetX += step;
+            if (baseX + offsetX >= rightEdge) {
+               movingRight = false;
             }
          } else {
-            offsetX -= across;
-            if (baseX + offsetX <= up) {
-               movingLeft = true;
+            offsetX -= step;
+            if (baseX + offsetX <= leftEdge) {
+               movingRight = true;
             }
          }
-         if (frameCount % bounce == 0) bobOffsetY ++;
-         else if (frameCount % bounce == bounce / 2) bobOffsetY --;
+         if (frameCount % bobPeriod == 0) bobOffsetY ++;
+         else if (frameCount % bobPeriod == bobPeriod / 2) bobOffsetY --;
          frameCount++;
          return;
       }
       if (pauseTimer == 0) {
-         pauseTimer = Math.abs(random.nextInt() % pause);
+         pauseTimer = Math.abs(random.nextInt() % maxPause);
       }
       pauseTimer--;
       if (pauseTimer <= 0) {
@@ -101,45 +101,45 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
 
    }
 
-   public final void drawAnimal(Graphics g, int panX, boolean monochrome, int spawnX, int cameraY, boolean firstFrame, int wanderX, int type) { // Draw animal
+   public final void drawAnimal(Graphics g, int panX, boolean facingRight, int spawnX, int bobY, boolean firstFrame, int wanderX, int type) { // Draw animal
 
       DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 
       if (type == 0) {
-         if (monochrome) {
-            g.drawImage(zebraImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT);
+         if (facingRight) {
+            g.drawImage(zebraImage, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT);
          } else {
-            dg.drawImage(zebraImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+            dg.drawImage(zebraImage, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
          }
       } else if (type == 1) {
-         if (monochrome) {
+         if (facingRight) {
             if (firstFrame) {
-               g.drawImage(deerImage1, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT);
+               g.drawImage(deerImage1, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT);
             } else {
-               g.drawImage(deerImage2, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT);
+               g.drawImage(deerImage2, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT);
             }
          } else if (firstFrame) {
-            dg.drawImage(deerImage1, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+            dg.drawImage(deerImage1, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
          } else {
-            dg.drawImage(deerImage2, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+            dg.drawImage(deerImage2, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
          }
       } else if (type == 2) {
-         if (monochrome) {
-            dg.drawImage(rhinoImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+         if (facingRight) {
+            dg.drawImage(rhinoImage, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
          } else {
-            g.drawImage(rhinoImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(rhinoImage, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT);
          }
       } else if (type == 3) {
-         if (monochrome) {
-            dg.drawImage(lionImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+         if (facingRight) {
+            dg.drawImage(lionImage, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
          } else {
-            g.drawImage(lionImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(lionImage, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT);
          }
       } else if (type == 4) {
-         if (monochrome) {
-            dg.drawImage(leopardImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT, 8192);
+         if (facingRight) {
+            dg.drawImage(leopardImage, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT, 8192);
          } else {
-            g.drawImage(leopardImage, wanderX + spawnX + panX, baseY + cameraY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(leopardImage, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT);
          }
       }
    }
@@ -150,7 +150,7 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
       if (target == 0) {
          hitResult = containsRect(g, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 59, 25, game.gameCanvas.w / 2 + game.gameCanvas.sx - 8, game.gameCanvas.h / 2 + game.gameCanvas.sy - 8, 16, 16);
       } else if (target == 1) {
-         if (movingLeft) {
+         if (movingRight) {
             hitResult = containsRect(g, baseX + offsetX + game.gameCanvas.backSlide, baseY + 10 + bobOffsetY, 45, 25, game.gameCanvas.w / 2 + game.gameCanvas.sx - 8, game.gameCanvas.h / 2 + game.gameCanvas.sy - 8, 16, 16);
          } else {
             hitResult = containsRect(g, baseX + offsetX + game.gameCanvas.backSlide + 15, baseY + 10 + bobOffsetY, 45, 25, game.gameCanvas.w / 2 + game.gameCanvas.sx - 8, game.gameCanvas.h / 2 + game.gameCanvas.sy - 8, 16, 16);
@@ -177,7 +177,7 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
       if (target == 0) {
          hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 59, 25);
       } else if (target == 1) {
-         if (movingLeft) {
+         if (movingRight) {
             if (moving) {
                hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + 10 + bobOffsetY, 47, 25);
             } else {
@@ -191,7 +191,7 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
       } else if (target == 2) {
          hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 35, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 70, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 62, 20);
       } else if (target == 3) {
-         if (movingLeft) hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide + 15, baseY + bobOffsetY, 55, 22);
+         if (movingRight) hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide + 15, baseY + bobOffsetY, 55, 22);
          else hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 55, 22);
       } else if (target == 4) {
          hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 50, 20);
@@ -261,489 +261,489 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
 
    public final boolean overlapZone(Graphics g, int viewX, int viewY, int viewW, int viewH, int targetX, int targetY, int targetW, int targetH) { // Overlap with hit zones
 
-      boolean bulletOfOverlap = false;
+      boolean overlap = false;
       if (targetX >= viewX && targetX + targetW <= viewX + viewW && targetY >= viewY && targetY + targetH <= viewY + viewH) {
          hitZoneTop = true;
-         bulletOfOverlap = true;
+         overlap = true;
       } else if (targetX >= viewX && targetX + targetW <= viewX + viewW && viewY + viewH >= targetY + 3*targetH/4 && viewY + viewH <= targetY + targetH) {
          hitZoneUpper = true;
-         bulletOfOverlap = true;
+         overlap = true;
       } else if (targetX >= viewX && targetX + targetW <= viewX + viewW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3*targetH/4) {
          hitZoneMiddle = true;
-         bulletOfOverlap = true;
+         overlap = true;
       } else if (targetX >= viewX && targetX + targetW <= viewX + viewW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
          hitZoneLower = true;
-         bulletOfOverlap = true;
+         overlap = true;
       } else if (targetX >= viewX && targetX + targetW <= viewX + viewW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
          hitZoneBottom = true;
-         bulletOfOverlap = true;
-      } else if (movingLeft) {
+         overlap = true;
+      } else if (movingRight) {
          if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && targetY >= viewY && targetY + targetH <= viewY + viewH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && targetY >= viewY && targetY + targetH <= viewY + viewH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && targetY >= viewY && targetY + targetH <= viewY + viewH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && targetY >= viewY && targetY + targetH <= viewY + viewH) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && targetY >= viewY && targetY <= viewY + viewH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && targetY >= viewY && targetY <= viewY + viewH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && targetY >= viewY && targetY <= viewY + viewH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && targetY >= viewY && targetY <= viewY + viewH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW >= targetX + targetW && viewX + 3 * viewW / 4 <= targetX + targetW && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW <= targetX + targetW && viewX + viewW + 5 >= targetX + targetW && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + 3 * viewW / 4 >= targetX + targetW && viewX + viewW / 2 <= targetX + targetW && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 >= targetX + targetW && viewX + viewW / 4 <= targetX + targetW && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + targetW / 4 && targetY >= viewY && targetY + targetH <= viewY + viewH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && targetY >= viewY && targetY + targetH <= viewY + viewH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && targetY >= viewY && targetY + targetH <= viewY + viewH) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX <= viewX && viewX <= targetX + targetW / 4 && targetY >= viewY && targetY <= viewY + viewH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX <= viewX && viewX <= targetX + targetW / 4 && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && targetY >= viewY && targetY <= viewY + viewH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && targetY >= viewY && targetY <= viewY + viewH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX <= viewX && viewX <= targetX + targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX <= viewX && viewX <= targetX + targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + targetW / 4 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + targetW / 4 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + targetW / 4 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 4 && viewX <= targetX + targetW / 2 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX + targetW / 2 && viewX <= targetX + 3 * targetW / 4 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          }
-      } else if (!movingLeft) {
+      } else if (!movingRight) {
          if (viewX <= targetX && viewX + viewW / 4 >= targetX && targetY >= viewY && targetY + targetH <= viewY + viewH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && targetY >= viewY && targetY + targetH <= viewY + viewH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + 3*targetH/4 && viewY + viewH <= targetY + targetH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3*targetH/4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && targetY >= viewY && targetY + targetH <= viewY + viewH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && targetY >= viewY && targetY + targetH <= viewY + viewH) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && targetY >= viewY && targetY <= viewY + viewH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX <= targetX && viewX + viewW / 4 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && targetY >= viewY && targetY <= viewY + viewH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX >= targetX && viewX <= targetX + 5 && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && targetY >= viewY && targetY <= viewY + viewH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && targetY >= viewY && targetY <= viewY + viewH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 4 <= targetX && viewX + viewW / 2 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (viewX + viewW / 2 <= targetX && viewX + 3 * viewW / 4 >= targetX && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + targetW >= viewX + viewW && viewX + viewW >= targetX + 3 * targetW / 4 && targetY >= viewY && targetY + targetH <= viewY + viewH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + 3 * targetW / 4 >= viewX + viewW && viewX + viewW >= targetX + targetW / 2 && targetY >= viewY && targetY + targetH <= viewY + viewH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + targetW / 2 >= viewX + viewW && viewX + viewW >= targetX + targetW / 4 && targetY >= viewY && targetY + targetH <= viewY + viewH) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + targetW >= viewX + viewW && viewX + viewW >= targetX + 3 * targetW / 4 && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + targetW >= viewX + viewW && viewX + viewW >= targetX + 3 * targetW / 4 && targetY >= viewY && targetY <= viewY + viewH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + 3 * targetW / 4 >= viewX + viewW && viewX + viewW >= targetX + targetW / 2 && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + 3 * targetW / 4 >= viewX + viewW && viewX + viewW >= targetX + targetW / 2 && targetY >= viewY && targetY <= viewY + viewH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + targetW / 2 >= viewX + viewW && viewX + viewW >= targetX + targetW / 4 && viewY >= targetY && viewY <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + targetW / 2 >= viewX + viewW && viewX + viewW >= targetX + targetW / 4 && targetY >= viewY && targetY <= viewY + viewH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + targetW >= viewX + viewW && viewX + viewW >= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneUpper = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + 3 * targetW / 4 >= viewX + viewW && viewX + viewW >= targetX + targetW / 2 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + targetW / 2 >= viewX + viewW && viewX + viewW >= targetX + targetW / 4 && viewY + viewH >= targetY + 3 * targetH / 4 && viewY + viewH <= targetY + targetH) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + targetW >= viewX + viewW && viewX + viewW >= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneMiddle = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + 3 * targetW / 4 >= viewX + viewW && viewX + viewW >= targetX + targetW / 2 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + targetW / 2 >= viewX + viewW && viewX + viewW >= targetX + targetW / 4 && viewY + viewH >= targetY + targetH / 2 && viewY + viewH <= targetY + 3 * targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + targetW >= viewX + viewW && viewX + viewW >= targetX + 3 * targetW / 4 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + 3 * targetW / 4 >= viewX + viewW && viewX + viewW >= targetX + targetW / 2 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + targetW / 2 >= viewX + viewW && viewX + viewW >= targetX + targetW / 4 && viewY + viewH >= targetY + targetH / 4 && viewY + viewH <= targetY + targetH / 2) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + targetW >= viewX + viewW && viewX + viewW >= targetX + 3 * targetW / 4 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneLower = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + 3 * targetW / 4 >= viewX + viewW && viewX + viewW >= targetX + targetW / 2 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          } else if (targetX + targetW / 2 >= viewX + viewW && viewX + viewW >= targetX + targetW / 4 && viewY + viewH >= targetY && viewY + viewH <= targetY + targetH / 4) {
             hitZoneBottom = true;
-            bulletOfOverlap = true;
+            overlap = true;
          }
       }
-      return bulletOfOverlap;
+      return overlap;
    }
 }

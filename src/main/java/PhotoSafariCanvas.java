@@ -330,7 +330,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 						if (this.level == 1) {
 							drawLevel1Scene(g, slide, backSlide,
 									midlet.animal1.flipped, midlet.animal2.flipped,
-									midlet.animal3.flipped, midlet.target1.movingLeft,
+									midlet.animal3.flipped, midlet.target1.movingRight,
 									midlet.animal1.posX, midlet.animal2.posX,
 									midlet.animal3.posX, midlet.target1.baseX,
 									midlet.animal1.frame, midlet.animal2.frame,
@@ -338,8 +338,8 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 									midlet.target1.moving, midlet.target1.offsetX);
 						} else if (level == 2) {
 							drawLevel2Scene(g, slide, backSlide,
-									midlet.target2.movingLeft, midlet.target3.movingLeft,
-									midlet.target1.movingLeft, midlet.target2.baseX,
+									midlet.target2.movingRight, midlet.target3.movingRight,
+									midlet.target1.movingRight, midlet.target2.baseX,
 									midlet.target3.baseX, midlet.target1.baseX,
 									midlet.target2.bobOffsetY, midlet.target3.bobOffsetY,
 									midlet.target1.bobOffsetY, midlet.target2.moving,
@@ -348,8 +348,8 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 									midlet.target1.offsetX);
 						} else if (level == 3) {
 							drawLevel3Scene(g, slide, backSlide,
-									midlet.target4.movingLeft, midlet.target5.movingLeft,
-									midlet.target6.movingLeft, midlet.animal2.flipped,
+									midlet.target4.movingRight, midlet.target5.movingRight,
+									midlet.target6.movingRight, midlet.animal2.flipped,
 									midlet.target4.baseX, midlet.target5.baseX,
 									midlet.target6.baseX, midlet.animal2.posX,
 									midlet.target4.bobOffsetY, midlet.target5.bobOffsetY,
@@ -597,17 +597,17 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 
 	public final void snapshotLevel3() {
 		this.snapX1 = midlet.target4.baseX;
-		this.snapFlip1 = midlet.target4.movingLeft;
+		this.snapFlip1 = midlet.target4.movingRight;
 		this.snapFrame1 = midlet.target4.bobOffsetY;
 		this.snapAlt1 = midlet.target4.moving;
 		this.snapStep1 = midlet.target4.offsetX;
 		this.snapX2 = midlet.target5.baseX;
-		this.snapFlip2 = midlet.target5.movingLeft;
+		this.snapFlip2 = midlet.target5.movingRight;
 		this.snapFrame2 = midlet.target5.bobOffsetY;
 		this.snapAlt2 = midlet.target5.moving;
 		this.snapStep2 = midlet.target5.offsetX;
 		this.snapX3 = midlet.target6.baseX;
-		this.snapFlip3 = midlet.target6.movingLeft;
+		this.snapFlip3 = midlet.target6.movingRight;
 		this.snapFrame3 = midlet.target6.bobOffsetY;
 		this.snapAlt3 = midlet.target6.moving;
 		this.snapStep3 = midlet.target6.offsetX;
@@ -620,17 +620,17 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 			this.bestSlide = this.slide;
 			this.bestBackSlide = this.backSlide;
 			this.bestX1 = midlet.target4.baseX;
-			this.bestFlip1 = midlet.target4.movingLeft;
+			this.bestFlip1 = midlet.target4.movingRight;
 			this.bestFrame1 = midlet.target4.bobOffsetY;
 			this.bestAlt1 = midlet.target4.moving;
 			this.bestStep1 = midlet.target4.offsetX;
 			this.bestX2 = midlet.target5.baseX;
-			this.bestFlip2 = midlet.target5.movingLeft;
+			this.bestFlip2 = midlet.target5.movingRight;
 			this.bestFrame2 = midlet.target5.bobOffsetY;
 			this.bestAlt2 = midlet.target5.moving;
 			this.bestStep2 = midlet.target5.offsetX;
 			this.bestX3 = midlet.target6.baseX;
-			this.bestFlip3 = midlet.target6.movingLeft;
+			this.bestFlip3 = midlet.target6.movingRight;
 			this.bestFrame3 = midlet.target6.bobOffsetY;
 			this.bestAlt3 = midlet.target6.moving;
 			this.bestStep3 = midlet.target6.offsetX;
@@ -643,17 +643,17 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 
 	public final void snapshotLevel2() {
 		this.snapX1 = midlet.target2.baseX;
-		this.snapFlip1 = midlet.target2.movingLeft;
+		this.snapFlip1 = midlet.target2.movingRight;
 		this.snapFrame1 = midlet.target2.bobOffsetY;
 		this.snapAlt1 = midlet.target2.moving;
 		this.snapStep1 = midlet.target2.offsetX;
 		this.snapX2 = midlet.target3.baseX;
-		this.snapFlip2 = midlet.target3.movingLeft;
+		this.snapFlip2 = midlet.target3.movingRight;
 		this.snapFrame2 = midlet.target3.bobOffsetY;
 		this.snapAlt2 = midlet.target3.moving;
 		this.snapStep2 = midlet.target3.offsetX;
 		this.snapX3 = midlet.target1.baseX;
-		this.snapFlip3 = midlet.target1.movingLeft;
+		this.snapFlip3 = midlet.target1.movingRight;
 		this.snapFrame3 = midlet.target1.bobOffsetY;
 		this.snapAlt3 = midlet.target1.moving;
 		this.snapStep3 = midlet.target1.offsetX;
@@ -663,17 +663,17 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 			this.bestSlide = this.slide;
 			this.bestBackSlide = this.backSlide;
 			this.bestX1 = midlet.target2.baseX;
-			this.bestFlip1 = midlet.target2.movingLeft;
+			this.bestFlip1 = midlet.target2.movingRight;
 			this.bestFrame1 = midlet.target2.bobOffsetY;
 			this.bestAlt1 = midlet.target2.moving;
 			this.bestStep1 = midlet.target2.offsetX;
 			this.bestX2 = midlet.target3.baseX;
-			this.bestFlip2 = midlet.target3.movingLeft;
+			this.bestFlip2 = midlet.target3.movingRight;
 			this.bestFrame2 = midlet.target3.bobOffsetY;
 			this.bestAlt2 = midlet.target3.moving;
 			this.bestStep2 = midlet.target3.offsetX;
 			this.bestX3 = midlet.target1.baseX;
-			this.bestFlip3 = midlet.target1.movingLeft;
+			this.bestFlip3 = midlet.target1.movingRight;
 			this.bestFrame3 = midlet.target1.bobOffsetY;
 			this.bestAlt3 = midlet.target1.moving;
 			this.bestStep3 = midlet.target1.offsetX;
@@ -692,7 +692,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 		this.snapFrame2 = midlet.animal2.frame;
 		this.snapFrame3 = midlet.animal3.frame;
 		this.snapX4 = midlet.target1.baseX;
-		this.snapFlip4 = midlet.target1.movingLeft;
+		this.snapFlip4 = midlet.target1.movingRight;
 		this.snapFrame4 = midlet.target1.bobOffsetY;
 		this.snapAlt1 = midlet.target1.moving;
 		this.snapStep1 = midlet.target1.offsetX;
@@ -712,7 +712,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 			this.bestFrame2 = midlet.animal2.frame;
 			this.bestFrame3 = midlet.animal3.frame;
 			this.bestX4 = midlet.target1.baseX;
-			this.bestFlip4 = midlet.target1.movingLeft;
+			this.bestFlip4 = midlet.target1.movingRight;
 			this.bestFrame4 = midlet.target1.bobOffsetY;
 			this.bestAlt1 = midlet.target1.moving;
 			this.bestStep1 = midlet.target1.offsetX;
@@ -997,24 +997,24 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 			this.midlet.animal3.flipped = this.midlet.animal1.flipped;
 			this.midlet.target1.baseX = Math.abs(this.rnd.nextInt() % 465);
 			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-				this.midlet.target1.movingLeft = false;
+				this.midlet.target1.movingRight = false;
 			} else {
-				this.midlet.target1.movingLeft = true;
+				this.midlet.target1.movingRight = true;
 			}
 		} else if (this.level == 2) {
 			this.midlet.target2.baseX = Math.abs(this.rnd.nextInt() % 350);
 			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-				this.midlet.target2.movingLeft = false;
+				this.midlet.target2.movingRight = false;
 			} else {
-				this.midlet.target2.movingLeft = true;
+				this.midlet.target2.movingRight = true;
 			}
 			this.midlet.target3.baseX = -this.midlet.target2.baseX;
-			this.midlet.target3.movingLeft = !this.midlet.target2.movingLeft;
+			this.midlet.target3.movingRight = !this.midlet.target2.movingRight;
 			this.midlet.target1.baseX = Math.abs(this.rnd.nextInt() % 465);
 			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-				this.midlet.target1.movingLeft = false;
+				this.midlet.target1.movingRight = false;
 			} else {
-				this.midlet.target1.movingLeft = true;
+				this.midlet.target1.movingRight = true;
 			}
 		} else if (this.level == 3) {
 			this.midlet.animal2.posX = Math.abs(this.rnd.nextInt() % 500);
@@ -1025,21 +1025,21 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 			}
 			this.midlet.target4.baseX = Math.abs(this.rnd.nextInt() % 500);
 			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-				this.midlet.target4.movingLeft = false;
+				this.midlet.target4.movingRight = false;
 			} else {
-				this.midlet.target4.movingLeft = true;
+				this.midlet.target4.movingRight = true;
 			}
 			this.midlet.target5.baseX = Math.abs(this.rnd.nextInt() % 500);
 			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-				this.midlet.target5.movingLeft = false;
+				this.midlet.target5.movingRight = false;
 			} else {
-				this.midlet.target5.movingLeft = true;
+				this.midlet.target5.movingRight = true;
 			}
 			this.midlet.target6.baseX = Math.abs(this.rnd.nextInt() % 500);
 			if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-				this.midlet.target6.movingLeft = false;
+				this.midlet.target6.movingRight = false;
 			} else {
-				this.midlet.target6.movingLeft = true;
+				this.midlet.target6.movingRight = true;
 			}
 		} else if (this.level == 4) {
 			if (this.midlet.flemingSprite1.animFrame == 0 && this.midlet.flemingSprite1.tick == 0) {

@@ -72,7 +72,7 @@ public class LevelJobsTest {
         GameHarness.pause();
         game.target2.baseX = 96;
         game.target2.offsetX = 0;
-        game.target2.movingLeft = true;
+        game.target2.movingRight = true;
         game.target3.baseX = -400;
         game.target1.baseX = 400;
         takePhoto(game);
