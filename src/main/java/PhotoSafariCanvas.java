@@ -827,7 +827,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 
 	public final void shootPoachers(Graphics g) {
 		if (!this.poacherHit && this.midlet.poacer1.state != 0) {
-			if (!this.midlet.poacer1.dInLeft) {
+			if (!this.midlet.poacer1.flipped) {
 				this.midlet.poacer1.death = this.midlet.poacer1.isInside(g, this.midlet.poacer1.xPos + this.slide + this.midlet.poacer1.shake + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 			} else {
 				this.midlet.poacer1.death = this.midlet.poacer1.isInside(g, this.midlet.poacer1.xPos + this.slide + this.midlet.poacer1.shake, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
@@ -838,7 +838,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 		}
 		if (!this.poacherHit && this.midlet.poacer2.state != 0) {
 			if (this.midlet.poacer2.range == "near") {
-				if (!this.midlet.poacer2.dInLeft) {
+				if (!this.midlet.poacer2.flipped) {
 					this.midlet.poacer2.death = this.midlet.poacer2.isInside(g, this.midlet.poacer2.xPos + this.slide + this.midlet.poacer2.shake + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 				} else {
 					this.midlet.poacer2.death = this.midlet.poacer2.isInside(g, this.midlet.poacer2.xPos + this.slide + this.midlet.poacer2.shake, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
@@ -852,7 +852,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 		}
 		if (!this.poacherHit && this.midlet.poacer3.state != 0) {
 			if (this.midlet.poacer3.range == "near") {
-				if (!this.midlet.poacer3.dInLeft) {
+				if (!this.midlet.poacer3.flipped) {
 					this.midlet.poacer3.death = this.midlet.poacer3.isInside(g, this.midlet.poacer3.xPos + this.slide + this.midlet.poacer3.shake + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 				} else {
 					this.midlet.poacer3.death = this.midlet.poacer3.isInside(g, this.midlet.poacer3.xPos + this.slide + this.midlet.poacer3.shake, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
@@ -866,7 +866,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 		}
 		if (!this.poacherHit && this.midlet.poacer4.state != 0) {
 			if (this.midlet.poacer4.range == "near") {
-				if (!this.midlet.poacer4.dInLeft) {
+				if (!this.midlet.poacer4.flipped) {
 					this.midlet.poacer4.death = this.midlet.poacer4.isInside(g, this.midlet.poacer4.xPos + this.slide + this.midlet.poacer4.shake + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 				} else {
 					this.midlet.poacer4.death = this.midlet.poacer4.isInside(g, this.midlet.poacer4.xPos + this.slide + this.midlet.poacer4.shake, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
@@ -879,7 +879,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 			}
 		}
 		if (!this.poacherHit && this.midlet.poacer5.state != 0) {
-			if (!this.midlet.poacer5.dInLeft) {
+			if (!this.midlet.poacer5.flipped) {
 				this.midlet.poacer5.death = this.midlet.poacer5.isInside(g, this.midlet.poacer5.xPos + this.slide + this.midlet.poacer5.shake + 15, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
 			} else {
 				this.midlet.poacer5.death = this.midlet.poacer5.isInside(g, this.midlet.poacer5.xPos + this.slide + this.midlet.poacer5.shake, 162, 20, 30, this.w / 2 + this.sx, this.h / 2 + this.sy, 1, 1);
@@ -1332,9 +1332,9 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 						this.midlet.poacer1.state = 1;
 						this.midlet.poacer1.attackPosition = this.slide;
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.poacer1.dInLeft = true;
+							this.midlet.poacer1.flipped = true;
 						} else {
-							this.midlet.poacer1.dInLeft = false;
+							this.midlet.poacer1.flipped = false;
 						}
 						this.midlet.poacer1.range = "near";
 						break;
@@ -1359,10 +1359,10 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 						}
 						this.midlet.poacer2.state = 1;
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.poacer2.dInLeft = true;
+							this.midlet.poacer2.flipped = true;
 							break;
 						}
-						this.midlet.poacer2.dInLeft = false;
+						this.midlet.poacer2.flipped = false;
 						break;
 					}
 					this.timeTick = this.max;
@@ -1384,10 +1384,10 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 						}
 						this.midlet.poacer3.state = 1;
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.poacer3.dInLeft = true;
+							this.midlet.poacer3.flipped = true;
 							break;
 						}
-						this.midlet.poacer3.dInLeft = false;
+						this.midlet.poacer3.flipped = false;
 						break;
 					}
 					this.timeTick = this.max;
@@ -1409,10 +1409,10 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 						}
 						this.midlet.poacer4.state = 1;
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.poacer4.dInLeft = true;
+							this.midlet.poacer4.flipped = true;
 							break;
 						}
-						this.midlet.poacer4.dInLeft = false;
+						this.midlet.poacer4.flipped = false;
 						break;
 					}
 					this.timeTick = this.max;
@@ -1425,9 +1425,9 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 						this.midlet.poacer5.state = 1;
 						this.midlet.poacer5.attackPosition = this.slide;
 						if (Math.abs(this.rnd.nextInt() % 2) == 0) {
-							this.midlet.poacer5.dInLeft = true;
+							this.midlet.poacer5.flipped = true;
 						} else {
-							this.midlet.poacer5.dInLeft = false;
+							this.midlet.poacer5.flipped = false;
 						}
 						this.midlet.poacer5.range = "near";
 						break;

@@ -67,8 +67,8 @@ public final class Poacer implements Runnable {
                 game.gameCanvas.slide += 10;
                 game.gameCanvas.backSlide += 8;
             } else {
-                playerAtked++;
-                if (playerAtked >= 20) {
+                playerAttacked++;
+                if (playerAttacked >= 20) {
                     game.gameCanvas.points += game.gameCanvas.photoScore + game.gameCanvas.poacherScore;
                     game.mainCanvas.screenState = "gameover";
                     game.display.setCurrent(game.mainCanvas);
@@ -93,7 +93,7 @@ public final class Poacer implements Runnable {
                 graphics.drawImage(game.gameCanvas.helpBoard, game.gameCanvas.w - 58, 34, 20);
             }
         }
-        if (!dInLeft) {
+        if (!flipped) {
             if (!death) {
                 if (frameCount % 30 == 1 || frameCount % 30 == 3) {
                     shake += 3;
@@ -105,8 +105,8 @@ public final class Poacer implements Runnable {
                 if (!death) {
                     graphics.drawImage(poacerImage, xPos + game.gameCanvas.slide + shake, 162, 20);
                 } else {
-                    graphics.drawImage(poacerHit, xPos + game.gameCanvas.slide + shake, 150 + blood, 20);
-                    graphics.drawImage(bloodSplash, (xPos + xB) + game.gameCanvas.slide, 150 + yB + blood, 3);
+                    graphics.drawImage(poacerHit, xPos + game.gameCanvas.slide + shake, 150 + fall, 20);
+                    graphics.drawImage(bloodSplash, (xPos + bloodX) + game.gameCanvas.slide, 150 + bloodY + fall, 3);
                 }
             } else if (!death) {
                 graphics.drawImage(shooteraim, xPos + game.gameCanvas.backSlide, 140, 20);
@@ -123,8 +123,8 @@ public final class Poacer implements Runnable {
                 if (!death) {
                     directGraphicsUtil.drawImage(poacerImage, xPos + game.gameCanvas.slide + shake, 162, 20, 8192);
                 } else {
-                    directGraphicsUtil.drawImage(poacerHit, xPos + game.gameCanvas.slide + shake, 150 + blood, 20, 8192);
-                    directGraphicsUtil.drawImage(bloodSplash, (xPos + xB) + game.gameCanvas.slide, 150 + yB + blood, 3, 8192);
+                    directGraphicsUtil.drawImage(poacerHit, xPos + game.gameCanvas.slide + shake, 150 + fall, 20, 8192);
+                    directGraphicsUtil.drawImage(bloodSplash, (xPos + bloodX) + game.gameCanvas.slide, 150 + bloodY + fall, 3, 8192);
                 }
             } else if (!death) {
                 directGraphicsUtil.drawImage(shooteraim, xPos + game.gameCanvas.backSlide, 140, 20, 8192);
@@ -135,9 +135,9 @@ public final class Poacer implements Runnable {
             game.gameCanvas.fire = false;
         }
         if (anim >= 10 && anim < 11 && anim % 5 == 0) {
-            blood += 15;
+            fall += 15;
         } else if (anim >= 11 && anim < 13) {
-            blood += 30;
+            fall += 30;
         } else if (anim > 12) {
             state = 0;
             anim = 0;
@@ -147,20 +147,20 @@ public final class Poacer implements Runnable {
             game.gameCanvas.poacherScore += 100;
             game.gameCanvas.points += 100;
             attackCounter = 0;
-            blood = 0;
+            fall = 0;
         }
     }
 
     public final void drawMuzzle(Graphics graphics) {
         if (frameCount % 30 == 0) {
             if (range == "near") {
-                if (!dInLeft) {
+                if (!flipped) {
                     graphics.drawImage(shootImage, xPos - 3 + game.gameCanvas.slide, 160, 20);
                 } else {
                     graphics.drawImage(shootImage, xPos + 34 + game.gameCanvas.slide, 160, 20);
                 }
             } else if (range == "far") {
-                if (!dInLeft) {
+                if (!flipped) {
                     graphics.drawImage(shootImage, xPos - 3 + game.gameCanvas.backSlide, 140, 20);
                 } else {
                     graphics.drawImage(shootImage, xPos + 22 + game.gameCanvas.backSlide, 140, 20);
@@ -194,12 +194,12 @@ public final class Poacer implements Runnable {
     int shake;
     int frameCount;
     int attackCounter;
-    int xB = 15;
-    int yB = 23;
-    int blood;
+    int bloodX = 15;
+    int bloodY = 23;
+    int fall;
     int attackPosition;
-    int playerAtked;
-    boolean dInLeft = false;
+    int playerAttacked;
+    boolean flipped = false;
     boolean death;
     static boolean imageLoadStatus;
     static Image poacerImage;

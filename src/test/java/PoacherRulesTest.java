@@ -83,7 +83,7 @@ public class PoacherRulesTest {
         game.poacer2.attackCounter = 299;
         GameHarness.resume();
         GameHarness.waitState("gameover");
-        assertTrue(game.poacer2.playerAtked >= 20);
+        assertTrue(game.poacer2.playerAttacked >= 20);
         GameHarness.waitUntil("the result screen shows", () -> GameHarness.current() == game.mainCanvas);
         assertSame(game.mainCanvas, GameHarness.current());
     }
