@@ -137,7 +137,7 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
          }
       } else if (type == 4) {
          if (facingRight) {
-            dg.drawImage(leopardImage, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT, 8192);
+            dg.drawImage(leopardImage, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
          } else {
             g.drawImage(leopardImage, wanderX + spawnX + panX, baseY + bobY, Graphics.TOP | Graphics.LEFT);
          }

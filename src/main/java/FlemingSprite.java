@@ -81,7 +81,7 @@ public final class FlemingSprite implements Runnable
                 g.drawImage(FlemingSprite.frame1, x + offset, y, 20);
             }
             else {
-                dg.drawImage(FlemingSprite.frame1, x + offset, y, 20, 8192);
+                dg.drawImage(FlemingSprite.frame1, x + offset, y, 20, DirectGraphics.FLIP_HORIZONTAL);
             }
             break;
         case 2:
@@ -90,7 +90,7 @@ public final class FlemingSprite implements Runnable
                 g.drawImage(FlemingSprite.frame2, x + offset, y, 20);
             }
             else {
-                dg.drawImage(FlemingSprite.frame2, x + offset, y, 20, 8192);
+                dg.drawImage(FlemingSprite.frame2, x + offset, y, 20, DirectGraphics.FLIP_HORIZONTAL);
             }
             break;
         case 4:
@@ -99,7 +99,7 @@ public final class FlemingSprite implements Runnable
                 g.drawImage(FlemingSprite.frame3, x + offset, y, 20);
             }
             else {
-                dg.drawImage(FlemingSprite.frame3, x + offset, y, 20, 8192);
+                dg.drawImage(FlemingSprite.frame3, x + offset, y, 20, DirectGraphics.FLIP_HORIZONTAL);
             }
             break;
         }

@@ -24,12 +24,12 @@ public final class Masai implements Runnable {
         DirectGraphics directGraphicsUtil = DirectUtils.getDirectGraphics(graphics);
         if (near) {
             if (flipped) {
-                directGraphicsUtil.drawImage(masaiImage1, posX + game.gameCanvas.slide + 3, posY + 142, 20, 8192);
+                directGraphicsUtil.drawImage(masaiImage1, posX + game.gameCanvas.slide + 3, posY + 142, 20, DirectGraphics.FLIP_HORIZONTAL);
             } else {
                 graphics.drawImage(masaiImage1, posX + game.gameCanvas.slide + 3, posY + 142, 20);
             }
         } else if (flipped) {
-            directGraphicsUtil.drawImage(masaiImage2, posX + game.gameCanvas.backSlide + 3, posY + 146, 20, 8192);
+            directGraphicsUtil.drawImage(masaiImage2, posX + game.gameCanvas.backSlide + 3, posY + 146, 20, DirectGraphics.FLIP_HORIZONTAL);
         } else {
             graphics.drawImage(masaiImage2, posX + game.gameCanvas.backSlide + 3, posY + 146, 20);
         }

@@ -1565,7 +1565,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 		g.drawImage(this.sky, 0, 0, 20);
 		this.drawBackground(g, farSlide);
-		dg.drawImage(this.lake, 333 + farSlide, 149, 20, 8192);
+		dg.drawImage(this.lake, 333 + farSlide, 149, 20, DirectGraphics.FLIP_HORIZONTAL);
 		this.drawHuts(g, farSlide);
 		this.drawBackTrees(g, farSlide);
 		// far villagers behind the animals, near ones in front
@@ -1621,11 +1621,11 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 	public final void drawHuts(Graphics g, int farSlide) {
 		DirectGraphics directGraphics = DirectUtils.getDirectGraphics(g);
 		g.drawImage(this.hut, -176 + farSlide, 133, 20);
-		directGraphics.drawImage(this.hut, -122 + farSlide, 127, 20, 8192);
+		directGraphics.drawImage(this.hut, -122 + farSlide, 127, 20, DirectGraphics.FLIP_HORIZONTAL);
 		g.drawImage(this.hut, -55 + farSlide, 133, 20);
 		g.drawImage(this.hut, 51 + farSlide, 116, 20);
-		directGraphics.drawImage(this.hut, 89 + farSlide, 138, 20, 8192);
-		directGraphics.drawImage(this.hut, 105 + farSlide, 109, 20, 8192);
+		directGraphics.drawImage(this.hut, 89 + farSlide, 138, 20, DirectGraphics.FLIP_HORIZONTAL);
+		directGraphics.drawImage(this.hut, 105 + farSlide, 109, 20, DirectGraphics.FLIP_HORIZONTAL);
 		g.drawImage(this.hut, 172 + farSlide, 116, 20);
 	}
 

@@ -89,7 +89,7 @@ public final class Poacer implements Runnable {
                 graphics.drawImage(game.gameCanvas.arrow, 11, 33, 20);
                 graphics.drawImage(game.gameCanvas.helpBoard, 27, 34, 20);
             } else if (xPos + attackPosition + game.gameCanvas.sx > 240) {
-                directGraphicsUtil.drawImage(game.gameCanvas.arrow, game.gameCanvas.w - 28, 33, 20, 8192);
+                directGraphicsUtil.drawImage(game.gameCanvas.arrow, game.gameCanvas.w - 28, 33, 20, DirectGraphics.FLIP_HORIZONTAL);
                 graphics.drawImage(game.gameCanvas.helpBoard, game.gameCanvas.w - 58, 34, 20);
             }
         }
@@ -121,13 +121,13 @@ public final class Poacer implements Runnable {
             }
             if (range == "near") {
                 if (!death) {
-                    directGraphicsUtil.drawImage(poacerImage, xPos + game.gameCanvas.slide + shake, 162, 20, 8192);
+                    directGraphicsUtil.drawImage(poacerImage, xPos + game.gameCanvas.slide + shake, 162, 20, DirectGraphics.FLIP_HORIZONTAL);
                 } else {
-                    directGraphicsUtil.drawImage(poacerHit, xPos + game.gameCanvas.slide + shake, 150 + fall, 20, 8192);
-                    directGraphicsUtil.drawImage(bloodSplash, (xPos + bloodX) + game.gameCanvas.slide, 150 + bloodY + fall, 3, 8192);
+                    directGraphicsUtil.drawImage(poacerHit, xPos + game.gameCanvas.slide + shake, 150 + fall, 20, DirectGraphics.FLIP_HORIZONTAL);
+                    directGraphicsUtil.drawImage(bloodSplash, (xPos + bloodX) + game.gameCanvas.slide, 150 + bloodY + fall, 3, DirectGraphics.FLIP_HORIZONTAL);
                 }
             } else if (!death) {
-                directGraphicsUtil.drawImage(shooteraim, xPos + game.gameCanvas.backSlide, 140, 20, 8192);
+                directGraphicsUtil.drawImage(shooteraim, xPos + game.gameCanvas.backSlide, 140, 20, DirectGraphics.FLIP_HORIZONTAL);
             }
         }
         if (death) {
