@@ -18,158 +18,153 @@ public final class BlackCapsFont {
         }
     }
 
-    static final void drawText(Graphics g, String s, int i, int j, int k, int l, Image fontImage) {
+    static final void drawText(Graphics g, String s, int x, int y, int anchor, int letterRow, Image fontImage) {
         try {
-            if (k == 20) {
-                i -= measureText(s) / 2;
+            if (anchor == 20) {
+                x -= measureText(s) / 2;
             }
-            int spaceWidth2 = spaceWidth;
-            int lineHeight2 = lineHeight;
-            int i2 = 0;
+            int glyph = 0;
             s = s.toUpperCase();
-            for (int k1 = 0; k1 < s.length(); k1++) {
-                char c = s.charAt(k1);
-
-                char c2 = s.charAt(k1);
+            for (int i = 0; i < s.length(); i++) {
+                char c = s.charAt(i);
 
                 if (c >= 'A' && c <= 'Z') {
 
-                    i2 = c - 65;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
+                    glyph = c - 65;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
                     try {
-                        g.drawImage(fontImage, i - charOffsets[i2], j - l, k);
+                        g.drawImage(fontImage, x - charOffsets[glyph], y - letterRow, anchor);
                     } catch (Exception ex) {
                         System.out.println("65-90 " + ex);
                     }
-                    i += charWidths[i2] + letterGap;
+                    x += charWidths[glyph] + letterGap;
                     continue;
                 }
                 if (c > 47 && c < 58) {
-                    i2 = (c - 48) + 26;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
+                    glyph = (c - 48) + 26;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
                     try {
-                        g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
+                        g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
                     } catch (Exception ex) {
                         System.out.println("12" + ex);
                     }
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
                 if (c == '.') {
-                    i2 = 36;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
-                    g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                    glyph = 36;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
+                    g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
                 if (c == ',') {
-                    i2 = 37;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
-                    g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                    glyph = 37;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
+                    g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
                 if (c == ';') {
-                    i2 = 38;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
-                    g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                    glyph = 38;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
+                    g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
                 if (c == '&') {
-                    i2 = 39;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
-                    g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                    glyph = 39;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
+                    g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
                 if (c == '-') {
-                    i2 = 40;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
-                    g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                    glyph = 40;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
+                    g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
                 if (c == '/') {
-                    i2 = 41;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
-                    g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                    glyph = 41;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
+                    g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
                 if (c == '(') {
-                    i2 = 42;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
-                    g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                    glyph = 42;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
+                    g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
                 if (c == ')') {
-                    i2 = 43;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
-                    g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                    glyph = 43;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
+                    g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
                 if (c == '!') {
-                    i2 = 44;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
-                    g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                    glyph = 44;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
+                    g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
                 if (c == '®') {
-                    i2 = 45;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
-                    g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                    glyph = 45;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
+                    g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
-                if (c2 == '\'') {
-                    i2 = 46;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
-                    g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                if (c == '\'') {
+                    glyph = 46;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
+                    g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
                 if (c == '@') {
-                    i2 = 47;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
-                    g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                    glyph = 47;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
+                    g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
                 if (c == '?') {
-                    i2 = 48;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
-                    g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                    glyph = 48;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
+                    g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
                 if (c == ':') {
-                    i2 = 49;
-                    g.setClip(i, j, charWidths[i2], lineHeight2);
-                    g.drawImage(fontImage, i - charOffsets[i2], j - 8, k);
-                    i += charWidths[i2] + letterGap;
-                    l = 0;
+                    glyph = 49;
+                    g.setClip(x, y, charWidths[glyph], lineHeight);
+                    g.drawImage(fontImage, x - charOffsets[glyph], y - 8, anchor);
+                    x += charWidths[glyph] + letterGap;
+                    letterRow = 0;
                     continue;
                 }
-                s.indexOf(c);
-                i += spaceWidth2 + letterGap;
+                x += spaceWidth + letterGap;
             }
 
             return;

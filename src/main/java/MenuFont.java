@@ -35,25 +35,24 @@ public final class MenuFont {
         return i;
     }
 
-    public final void drawText(Graphics g, String s, int i, int j, int k, boolean flag) {
-        if (k == 20) {
-            i -= measureText(s) / 2;
+    public final void drawText(Graphics g, String s, int x, int y, int anchor, boolean flag) {
+        if (anchor == 20) {
+            x -= measureText(s) / 2;
         }
-        if (k == 21) {
-            i -= measureText(s);
+        if (anchor == 21) {
+            x -= measureText(s);
         }
-        int shade = charHeight;
         s = s.toUpperCase();
-        for (int k1 = 0; k1 < s.length(); k1++) {
-            char c = s.charAt(k1);
-            int i2;
-            if ((i2 = charSet.indexOf(c)) != -1) {
-                g.setClip(i, j, charWidths[i2], shade);
-                g.drawImage(fontImage, i - charOffsets[i2], j - 0, 20);
-                i += charWidths[i2] + charGap;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            int glyph;
+            if ((glyph = charSet.indexOf(c)) != -1) {
+                g.setClip(x, y, charWidths[glyph], charHeight);
+                g.drawImage(fontImage, x - charOffsets[glyph], y, 20);
+                x += charWidths[glyph] + charGap;
                 continue;
             }
-            i += 5 + charGap;
+            x += 5 + charGap;
         }
         g.setClip(0, 0, 176, 208);
     }
