@@ -32,7 +32,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
     Player player;
     int jitterX, jitterY, jitterXSign, jitterYSign;
     int offsetX, offsetY, zoomX, zoomY;
-    int spawnCount, boardX, boardY;
+    int jitterCount, boardX, boardY;
     boolean jitterXDone, jitterYDone, fireReady,
             atRightEdge, atBottomEdge, loadDone,
             inBestView, fireRequested, levelChangeReady,
@@ -610,7 +610,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                     }
                 }
             }
-            if (jitterX == 0 && !jitterXDone && spawnCount < 5) {
+            if (jitterX == 0 && !jitterXDone && jitterCount < 5) {
                 jitterX = Math.abs(random.nextInt() % 100);
                 jitterXSign = Math.abs(random.nextInt() % 2);
                 if (jitterX % 2 != 0) {
@@ -622,7 +622,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                 if (jitterXSign == 0) {
                     jitterX = -jitterX;
                 }
-                spawnCount++;
+                jitterCount++;
             }
             if (jitterX > 0) {
                 jitterX -= 4;
@@ -631,7 +631,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             } else {
                 jitterXDone = true;
             }
-            if (jitterY == 0 && !jitterYDone && spawnCount < 5) {
+            if (jitterY == 0 && !jitterYDone && jitterCount < 5) {
                 jitterY = Math.abs(random.nextInt() % 100);
                 jitterYSign = Math.abs(random.nextInt() % 2);
                 if (jitterY % 2 != 0) {
@@ -643,7 +643,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                 if (jitterYSign == 0) {
                     jitterY = -jitterY;
                 }
-                spawnCount++;
+                jitterCount++;
             }
             if (jitterY > 0) {
                 jitterY -= 4;
@@ -875,15 +875,10 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             midlet.gameCanvas.finished = 1;
             midlet.gameCanvas.replayed = 1;
         } else if (screenState.equals("instruction")) {
-            int widthCount = 0;
-            int lineHeight = 0;
-            int startX = 0;
             menuFont.drawText(g, "Instructions", screenWidth / 2, 60, Graphics.LEFT | Graphics.TOP, false);
             drawStoryText(instructionLines, g);
             menuFont.drawText(g, "Back", screenWidth - 20, screenHeight - 12, Graphics.LEFT | Graphics.TOP, false);
         } else if (screenState.equals("topscore")) {
-            int space = 0;
-            int lineSpace = 0;
             menuFont.drawText(g, "Top Score", screenWidth / 2, 70, Graphics.LEFT | Graphics.TOP, false);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             ScoreStore.loadScores(ScoreStore.names, ScoreStore.scores);
@@ -958,8 +953,6 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                     Graphics.LEFT | Graphics.TOP, false);
             g.setClip(0, 0, screenWidth, screenHeight);
         } else if (screenState.equals("about")) {
-            int temp = 0;
-            int temp2 = 0;
             menuFont.drawText(g, "About", screenWidth / 2, 50, Graphics.LEFT | Graphics.TOP, false);
             menuFont.drawText(g, "Pufferworks", screenWidth / 2, 62, Graphics.LEFT | Graphics.TOP, false);
             drawStoryText(aboutLines, g);
@@ -981,9 +974,6 @@ public final class MainCanvas extends FullCanvas implements Runnable {
     }
 
     public final void drawStoryText(String[] lines, Graphics g) {
-        int temp = 0;
-        int temp2 = 0;
-        int spaceScale = 0;
         for (int i = 0; i < lines.length; i++) {
             if (80 + scrollOffset + 15 * i > 75 && 80 + scrollOffset + 15 * i < 280) {
                 BlackCapsFont.drawText(g, lines[i], screenWidth / 2, 80 + 15 * i + scrollOffset,
@@ -1072,7 +1062,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
         offsetY = 0;
         zoomX = 0;
         zoomY = 0;
-        spawnCount = 0;
+        jitterCount = 0;
         boardX = 0;
         boardY = 0;
         jitterXDone = false;
