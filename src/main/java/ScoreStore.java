@@ -22,9 +22,9 @@ public final class ScoreStore
         for (int i = 0; i < scores.length - 1; ++i) {
             for (int j = i + 1; j < scores.length; ++j) {
                 if (scores[i] < scores[j]) {
-                    final int tmpHiSc = scores[i];
+                    final int tmpScore = scores[i];
                     scores[i] = scores[j];
-                    scores[j] = tmpHiSc;
+                    scores[j] = tmpScore;
                     final String tmpName = names[i];
                     names[i] = names[j];
                     names[j] = tmpName;
@@ -33,15 +33,15 @@ public final class ScoreStore
         }
     }
 
-    static final void saveScores(final String[] nm, final int[] sc) {
+    static final void saveScores(final String[] names, final int[] scores) {
         try {
             ScoreStore.scoreStore = RecordStore.openRecordStore("bgs2", true);
             ScoreStore.byteOut = new ByteArrayOutputStream();
             ScoreStore.dataOut = new DataOutputStream(ScoreStore.byteOut);
-            sortScores(nm, sc);
-            for (int i = 0; i < nm.length; ++i) {
-                ScoreStore.dataOut.writeInt(sc[i]);
-                ScoreStore.dataOut.writeUTF(nm[i]);
+            sortScores(names, scores);
+            for (int i = 0; i < names.length; ++i) {
+                ScoreStore.dataOut.writeInt(scores[i]);
+                ScoreStore.dataOut.writeUTF(names[i]);
             }
             ScoreStore.buffer = ScoreStore.byteOut.toByteArray();
             if (ScoreStore.scoreStore.getNumRecords() > 0) {

@@ -8,9 +8,9 @@ import javax.microedition.lcdui.TextField;
 
 final class TopScoreForm extends Form implements CommandListener {
 
-    TopScoreForm(BigGameSafari_N240_320 scr) {
+    TopScoreForm(BigGameSafari_N240_320 game) {
         super("Top Score");
-        game = scr;
+        this.game = game;
         alert = new Alert("Top Score");
         alert.setString("Please enter your name.");
         alert.setType(AlertType.ERROR);
