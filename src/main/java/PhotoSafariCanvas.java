@@ -20,7 +20,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 	int frameCount = 0;
 	int finished = 0;
 	int animCounter;
-	int max;
+	int spawnInterval;
 	int timeLeft;
 	int slide = 0;
 	int sy = 0;
@@ -1158,7 +1158,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 		if (this.animCounter % 10 == 0) {
 			++this.timeTick;
 		}
-		if (this.timeTick >= this.max) {
+		if (this.timeTick >= this.spawnInterval) {
 			this.timeTick = 0;
 			this.spawnPick = Math.abs(this.rnd.nextInt() % 5);
 			switch (this.spawnPick) {
@@ -1319,7 +1319,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 		if (this.animCounter % 10 == 0) {
 			++this.timeTick;
 		}
-		if (this.timeTick >= this.max) {
+		if (this.timeTick >= this.spawnInterval) {
 			this.timeTick = 0;
 			this.spawnPick = Math.abs(this.rnd.nextInt() % 5);
 			switch (this.spawnPick) {
@@ -1340,7 +1340,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 						break;
 					}
 					// slot taken, try again on the next frame
-					this.timeTick = this.max;
+					this.timeTick = this.spawnInterval;
 					break;
 				case 1:
 					if (this.midlet.poacer2.state == 0) {
@@ -1365,7 +1365,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 						this.midlet.poacer2.flipped = false;
 						break;
 					}
-					this.timeTick = this.max;
+					this.timeTick = this.spawnInterval;
 					break;
 				case 2:
 					if (this.midlet.poacer3.state == 0) {
@@ -1390,7 +1390,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 						this.midlet.poacer3.flipped = false;
 						break;
 					}
-					this.timeTick = this.max;
+					this.timeTick = this.spawnInterval;
 					break;
 				case 3:
 					if (this.midlet.poacer4.state == 0) {
@@ -1415,7 +1415,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 						this.midlet.poacer4.flipped = false;
 						break;
 					}
-					this.timeTick = this.max;
+					this.timeTick = this.spawnInterval;
 					break;
 				case 4:
 					if (this.midlet.poacer5.state == 0) {
@@ -1432,7 +1432,7 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 						this.midlet.poacer5.range = "near";
 						break;
 					}
-					this.timeTick = this.max;
+					this.timeTick = this.spawnInterval;
 					break;
 				default:
 					break;
@@ -1763,10 +1763,10 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 		this.bestScore = 0;
 		this.animCounter = 0;
 		if (this.level == 1) {
-			this.max = 15;
+			this.spawnInterval = 15;
 			this.timeLeft = 3000;
 		} else if (this.level == 2) {
-			this.max = 10;
+			this.spawnInterval = 10;
 			this.timeLeft = 3000;
 		} else if (this.level == 3) {
 			this.timeLeft = 1500;
