@@ -170,7 +170,6 @@ public final class PhotoSafariCanvas extends FullCanvas implements Runnable {
 	}
 
 	public final void paint(Graphics g) {
-		DirectUtils.getDirectGraphics(g);
 		if (!paused) {
 			if (this.timeLeft > 0) {
 				midlet.mainCanvas.startMusic();

@@ -48,9 +48,6 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable
                 this.game.display.setCurrent(alert, this);
             }
             else {
-                nickField.getString();
-                emailField.getString();
-                countryField.getString();
                 submitThread = new Thread(this);
                 submitThread.start();
                 this.removeCommand(okCommand);
