@@ -71,13 +71,13 @@ public final class FlemingSprite implements Runnable
         }
     }
 
-    public final void drawFrame(final Graphics g, final int offset, final boolean direct, final int x, final int y, final int frame) {
+    public final void drawFrame(final Graphics g, final int offset, final boolean facingRight, final int x, final int y, final int frame) {
         final DirectGraphics dg = DirectUtils.getDirectGraphics(g);
         switch (frame)
         {
         case 0:
         case 1:
-            if (direct) {
+            if (facingRight) {
                 g.drawImage(FlemingSprite.frame1, x + offset, y, 20);
             }
             else {
@@ -86,7 +86,7 @@ public final class FlemingSprite implements Runnable
             break;
         case 2:
         case 3:
-            if (direct) {
+            if (facingRight) {
                 g.drawImage(FlemingSprite.frame2, x + offset, y, 20);
             }
             else {
@@ -95,7 +95,7 @@ public final class FlemingSprite implements Runnable
             break;
         case 4:
         case 5:
-            if (direct) {
+            if (facingRight) {
                 g.drawImage(FlemingSprite.frame3, x + offset, y, 20);
             }
             else {
