@@ -144,12 +144,12 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
       }
    }
 
-   public final void checkHit(Graphics g, int target) { // Check whether the crosshair lies inside the target
+   public final void checkHit(Graphics g, int type) { // Check whether the crosshair lies inside the target
       if (game.gameCanvas.poacherInShot || game.gameCanvas.blockedByTree) return;
 
-      if (target == 0) {
+      if (type == 0) {
          hitResult = containsRect(g, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 59, 25, game.gameCanvas.w / 2 + game.gameCanvas.sx - 8, game.gameCanvas.h / 2 + game.gameCanvas.sy - 8, 16, 16);
-      } else if (target == 1) {
+      } else if (type == 1) {
          if (movingRight) {
             hitResult = containsRect(g, baseX + offsetX + game.gameCanvas.backSlide, baseY + 10 + bobOffsetY, 45, 25, game.gameCanvas.w / 2 + game.gameCanvas.sx - 8, game.gameCanvas.h / 2 + game.gameCanvas.sy - 8, 16, 16);
          } else {
@@ -163,7 +163,7 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
      return (viewX > targetX && viewX + viewW < targetX + targetW && viewY > targetY && viewY + viewH < targetY + targetH);
    }
 
-   public final void scoreHit(Graphics g, int target) { // Score target hit
+   public final void scoreHit(Graphics g, int type) { // Score target hit
 
       if (game.gameCanvas.poacherInShot || game.gameCanvas.blockedByTree) {
          hitZoneTop = false;
@@ -174,9 +174,9 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
          return;
       }
 
-      if (target == 0) {
+      if (type == 0) {
          hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 59, 25);
-      } else if (target == 1) {
+      } else if (type == 1) {
          if (movingRight) {
             if (moving) {
                hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + 10 + bobOffsetY, 47, 25);
@@ -188,12 +188,12 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
          } else {
             hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide + 13, baseY + 10 + bobOffsetY, 47, 25);
          }
-      } else if (target == 2) {
+      } else if (type == 2) {
          hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 35, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 70, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 62, 20);
-      } else if (target == 3) {
+      } else if (type == 3) {
          if (movingRight) hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide + 15, baseY + bobOffsetY, 55, 22);
          else hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 55, 22);
-      } else if (target == 4) {
+      } else if (type == 4) {
          hit = overlapZone(g, game.gameCanvas.w / 2 + game.gameCanvas.sx - 30, game.gameCanvas.h / 2 + game.gameCanvas.sy - 20, 60, 40, baseX + offsetX + game.gameCanvas.backSlide, baseY + bobOffsetY, 50, 20);
       }
 
@@ -208,7 +208,7 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
                }
             }
             if (this.hitZoneTop) {
-               if (target == 1) {
+               if (type == 1) {
                   if (moving) this.points = 100 + this.randomOffset * this.offsetSign * 5;
                   else this.points = 125 + this.randomOffset * this.offsetSign * 5;
                } else this.points = 100 + this.randomOffset * this.offsetSign * 5;
@@ -217,7 +217,7 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
                   game.gameCanvas.points += this.points;
                }
             } else if (this.hitZoneUpper) {
-               if (target == 1) {
+               if (type == 1) {
                   if (moving) this.points = 75 + this.randomOffset * this.offsetSign * 5;
                   else this.points = 100 + this.randomOffset * this.offsetSign * 5;
                } else this.points = 75 + this.randomOffset * this.offsetSign * 5;
@@ -226,7 +226,7 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
                   game.gameCanvas.points += this.points;
                }
             } else if (this.hitZoneMiddle) {
-               if (target == 1) {
+               if (type == 1) {
                   if (moving) this.points = 50 + this.randomOffset * this.offsetSign * 5;
                   else this.points = 75 + this.randomOffset * this.offsetSign * 5;
                } else this.points = 50 + this.randomOffset * this.offsetSign * 5;
@@ -235,7 +235,7 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
                   game.gameCanvas.points += this.points;
                }
             } else if (this.hitZoneLower) {
-               if (target == 1) {
+               if (type == 1) {
                   this.points = 25 + this.randomOffset * this.offsetSign * 5;
                } else this.points = 25 + this.randomOffset * this.offsetSign * 5;
                if (game.gameCanvas.flashTimer == 0) {
@@ -243,7 +243,7 @@ final public class AnimalTarget implements Runnable { // Creatures to hunt that 
                   game.gameCanvas.points += this.points;
                }
             } else if (this.hitZoneBottom) {
-               if (target == 1) this.points = 10 + this.randomOffset * this.offsetSign * 5;
+               if (type == 1) this.points = 10 + this.randomOffset * this.offsetSign * 5;
                else this.points = 10 + this.randomOffset * this.offsetSign * 5;
                if (game.gameCanvas.flashTimer == 0) {
                   game.gameCanvas.photoScore += this.points;
